@@ -1,0 +1,22 @@
+package com.elrotor.natural.waterfall.photo.frames;
+
+import android.view.View;
+
+/**
+ * Closes MainActivity.popupDialog. Nothing is caught here, so a null dialog throws.
+ */
+class DismissDialogListener implements View.OnClickListener
+{
+	final MainActivity activity;
+	
+	DismissDialogListener(MainActivity activity)
+	{
+		this.activity=activity;
+	}
+	
+	@Override
+	public void onClick(View v) 
+	{
+		activity.popupDialog.dismiss();
+	}
+}

@@ -1,0 +1,59 @@
+package com.elrotor.natural.waterfall.photo.frames;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+
+/**
+ * Starts the camera with MainActivity.captureFile as the target. The result returns to
+ * MainActivity with request code 2.
+ */
+class MainCameraListener implements View.OnClickListener
+{
+	final MainActivity activity;
+	
+	MainCameraListener(MainActivity activity)
+	{
+		this.activity=activity;
+	}
+	
+	@Override
+	public void onClick(View v) 
+	{
+		try
+		{
+			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		
+			try
+			{
+				Uri mImageCaptureUri = null;
+			    String state = Environment.getExternalStorageState();
+			    if (Environment.MEDIA_MOUNTED.equals(state)) 
+			    {
+			    	mImageCaptureUri = Uri.fromFile(MainActivity.captureFile);
+			    } 
+			    else 
+			    {
+			    	// When storage is unmounted a failure is swallowed, so the URI stays null and
+			    	// null is sent as the output extra.
+			    	try 
+			    	{
+			    		mImageCaptureUri = Uri.fromFile(MainActivity.captureFile);
+                    } 
+			    	catch (Exception e) {}
+			    }
+
+			    // "output" is the value of MediaStore.EXTRA_OUTPUT, telling the camera where to
+			    // write the image.
+			    intent.putExtra("output", mImageCaptureUri);
+			    intent.putExtra("return-data", true);
+
+			    activity.startActivityForResult(intent, 2);
+			} 
+			catch (ActivityNotFoundException e) {}
+		}
+		catch(Exception e){}
+	}
+}

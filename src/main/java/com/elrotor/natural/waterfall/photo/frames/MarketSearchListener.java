@@ -1,0 +1,32 @@
+package com.elrotor.natural.waterfall.photo.frames;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+class MarketSearchListener implements View.OnClickListener
+{
+	final MainActivity activity;
+	
+	MarketSearchListener(MainActivity activity)
+	{
+		this.activity=activity;
+	}
+	
+	@Override
+	public void onClick(View v) 
+	{
+		try
+		{
+			// With no app to handle the market: URI, startActivity throws
+			// ActivityNotFoundException, which is only logged.
+			Intent i_market1= new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=ExampleStudio"));
+		    activity.startActivity(i_market1);
+		}
+		catch(Exception e)
+		{
+			Log.i("Harlow",e.getMessage());
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.elrotor.natural.waterfall.photo.frames;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenThirdActivityListener implements View.OnClickListener
+{
+	final SecondActivity activity;
+	
+	OpenThirdActivityListener(SecondActivity activity)
+	{
+		this.activity=activity;
+	}
+	
+	@Override
+	public void onClick(View v) 
+	{
+		activity.editorFrame.setDrawingCacheEnabled(true);
+		// The static bitmap is handed to ThirdActivity, which finishes when it is null.
+		SharedData.editedBitmap=activity.editorFrame.getDrawingCache();		
+		Intent myIntent = new Intent(activity,ThirdActivity.class);
+		activity.startActivity(myIntent);
+	}
+}
