@@ -1,8 +1,11 @@
 package com.elrotor.natural.waterfall.photo.frames
 
+import androidx.appcompat.app.AppCompatActivity
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Matrix
 import android.os.Build
 import android.os.Bundle
@@ -13,15 +16,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elrotor.framedesign.MaskableFrameLayout
 import java.io.File
+import java.io.FileOutputStream
 import ads.AdBannerView
-import utils.AdLayoutListener2
-import utils.AppConfig
+import helpers.AdLayoutListener
+import helpers.AppConfig
 
 /**
  * Crop screen: the photo is panned and zoomed inside a chosen mask shape. Both saving layouts are
  * squares one screen width wide.
  */
-class CropActivity : e.d() {
+class CropActivity : AppCompatActivity() {
 
     lateinit var layoutSaving : FrameLayout
     lateinit var dummylayoutSaving : FrameLayout
@@ -74,7 +78,7 @@ class CropActivity : e.d() {
 
             adView = AdBannerView(this)
             adContainerView.addView(adView)
-            adContainerView.viewTreeObserver.addOnGlobalLayoutListener(AdLayoutListener2(this) )
+            adContainerView.viewTreeObserver.addOnGlobalLayoutListener(AdLayoutListener(this) )
         }catch (e:Exception){
              // If layout or banner setup throws, none of the views below get assigned and the
              // screen stays empty.
@@ -133,8 +137,14 @@ class CropActivity : e.d() {
             TouchMatrixListener.savedMatrix = Matrix()
             photo.setOnTouchListener(touch5)
 
-            // The result carries no extras; the caller only learns RESULT_OK.
+            // The masked square goes to cache/editortemp.png, which the editor reads; the result
+            // carries no extras.
             doneBtn.setOnClickListener {
+                val square = Bitmap.createBitmap(layoutSaving.width, layoutSaving.height, Bitmap.Config.ARGB_8888)
+                layoutSaving.draw(Canvas(square))
+                FileOutputStream(File(cacheDir, "editortemp.png")).use {
+                    square.compress(Bitmap.CompressFormat.PNG, 100, it)
+                }
                 saved = true
                 val returnIntent = Intent()
                 setResult(RESULT_OK, returnIntent)

@@ -1,5 +1,6 @@
 package com.elrotor.natural.waterfall.photo.frames
 
+import androidx.appcompat.app.AppCompatActivity
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Intent
@@ -20,15 +21,15 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import ads.AdBannerView
-import utils.AppConfig
-import utils.CrashReportTask
-import utils.FrameAdLayoutListener
+import helpers.AppConfig
+import helpers.CrashReportTask
+import helpers.AdLayoutListener
 
 /**
  * Shows remote frame or background images in a two-column grid and returns the picked one to the
  * caller.
  */
-class FrameActivity : e.d() {
+class FrameActivity : AppCompatActivity() {
 
 
     lateinit var frameRecyclerView : RecyclerView
@@ -71,7 +72,7 @@ class FrameActivity : e.d() {
             adView = AdBannerView(this)
             adContainerView.addView(adView)
             adContainerView.viewTreeObserver.addOnGlobalLayoutListener(
-                FrameAdLayoutListener(this)
+                AdLayoutListener(this)
             )
 
             frameRecyclerView = findViewById(R.id.frameRecyclerView)
@@ -131,7 +132,7 @@ class FrameActivity : e.d() {
                         // When offline nothing is fetched, yet the result is still true. The
                         // adapter then redraws whatever frameUrls already holds. Fetch or parse
                         // failures also end as true.
-                        if (AppConfig.isOnline(this@FrameActivity)) {
+                        if (SharedData.isConnected(this@FrameActivity)) {
                             try {
                                 val result = fetchData()
                                 // fetchData returns "" after an IOException, so parsing is

@@ -1,5 +1,6 @@
 package com.elrotor.natural.waterfall.photo.frames
 
+import androidx.appcompat.app.AppCompatActivity
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
@@ -9,32 +10,34 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.c_2
-import d1.Coroutines
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import e0.NetworkUtil
 import i6.RetryClickListener
 import kotlinx.coroutines.Dispatchers
-import o3.g_2
+import ads.AdBannerView
 import org.json.JSONException
 import org.json.JSONObject
-import s7.AppConfig
-import s7.AwaitReportCoroutine
+import helpers.AppConfig
+import helpers.AwaitReportCoroutine
 import s7.CategoryItem
-import s7.CrashReportTask
-import s7.ExtraResultCallback
-import s7.GlobalLayoutListener
+import helpers.CrashReportTask
+import helpers.ExtraResultCallback
+import helpers.AdLayoutListener
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import java.io.IOException
 import java.net.URL
 import java.nio.charset.StandardCharsets
 
-class FrameCategoryActivity : e.d() {
+class FrameCategoryActivity : AppCompatActivity() {
 
     lateinit var categoryRecyclerView: RecyclerView
     lateinit var downLoadingDialog: AlertDialog
     lateinit var categoryAdapter: CategoryAdapter
     lateinit var titleName: TextView
     lateinit var refreshBtn: ImageView
-    lateinit var adView: g_2
+    lateinit var adView: AdBannerView
 
     lateinit var adContainerView: FrameLayout
 
@@ -45,12 +48,12 @@ class FrameCategoryActivity : e.d() {
         try {
             setContentView(R.layout.activity_frame_category)
             adContainerView = findViewById(R.id.ad_view_container)
-            adView = g_2(this)
+            adView = AdBannerView(this)
 
             adContainerView.addView(adView)
 
             adContainerView.viewTreeObserver.addOnGlobalLayoutListener(
-                GlobalLayoutListener(this)
+                AdLayoutListener(this)
             )
             titleName = findViewById(R.id.titleName)
             // Only "frame" gets the frames title; a missing or other type shows backgrounds.
@@ -80,15 +83,14 @@ class FrameCategoryActivity : e.d() {
             val message = bEx.message.toString()
             // Errors while reporting are swallowed so a failed report cannot crash onCreate.
             try {
-                val report = Coroutines.async(
-                    CrashReportTask(
+                val report = GlobalScope.async(
+                    block = CrashReportTask(
                         this@FrameCategoryActivity,
                         "FrameCategoryActivity-OnCreate",
-                        message,
-                        null
+                        message
                     )
                 )
-                Coroutines.launch(Dispatchers.Main, AwaitReportCoroutine(report, null))
+                GlobalScope.launch(Dispatchers.Main, block = AwaitReportCoroutine(report))
             }
             catch (ex: Exception){
 
@@ -99,11 +101,11 @@ class FrameCategoryActivity : e.d() {
         try {
             // Shown before the fetch starts and dismissed only after it finishes.
             downLoadingDialog.show()
-            val image = Coroutines.async {
+            val image = GlobalScope.async {
                 try {
                     var result = true
                     // Without a connection the list is left as it is
-                    if (!AppConfig.isNetworkAvailable(this@FrameCategoryActivity))
+                    if (!SharedData.isConnected(this@FrameCategoryActivity))
                         // Offline still returns true, so the adapter is refreshed with whatever
                         // list is already held.
                         return@async result
@@ -123,7 +125,7 @@ class FrameCategoryActivity : e.d() {
                     false
                 }
             }
-            Coroutines.launch(Dispatchers.Main) {
+            GlobalScope.launch(Dispatchers.Main) {
                 val result = image.await()
                 downLoadingDialog.dismiss()
                 if(result){
@@ -198,7 +200,7 @@ class FrameCategoryActivity : e.d() {
      * Registered while the activity is constructed, as the Activity Result API requires
      * registration before the activity starts.
      */
-    val frameLauncher = registerForActivityResult(c_2(), ExtraResultCallback(this, 0))
+    val frameLauncher = registerForActivityResult(StartActivityForResult(), ExtraResultCallback(this, 0))
     companion object {
         const val ZERO = 0
     }

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import helpers.AppConfig;
+
 /**
  * Grid adapter over the static MainActivity.gridItems. Count and items are read live, so the list
  * must not be null.
@@ -58,7 +60,7 @@ public class MainGalleryAdapter extends BaseAdapter
 		holder.icon.setAnimation(activity.iconAnimation);	
 		
 		// The icon is a square of screen width / 2.5, truncated. A 1080 px screen gives 432 px.
-		RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams((int)(MainActivity.screenWidth/2.5),(int)(MainActivity.screenWidth/2.5));
+		RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams((int)(AppConfig.getScreenWidth()/2.5),(int)(AppConfig.getScreenWidth()/2.5));
 		// -1 equals RelativeLayout.TRUE for rules that take no anchor.
 		imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
 		imageParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);

@@ -1,5 +1,6 @@
 package com.elrotor.natural.waterfall.photo.frames
 
+import androidx.appcompat.app.AppCompatActivity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
@@ -34,20 +35,22 @@ import helpers.BrightButtonClickListener
 import helpers.CrashReportTask
 import helpers.ExtraResultCallback
 import helpers.FrameCategoryResultCallback
-import helpers.ImageLayoutListener
+import helpers.AdLayoutListener
 import helpers.NextButtonClickListener
 import helpers.PhotoButtonClickListener
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
-import o3.g_2
-import tasks.TaskRunner
+import ads.AdBannerView
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 
 /**
  * Editor screen: positions the user's photo inside a chosen frame, adjusts its colours, and hands
  * a flattened JPEG to StickerActivity.
  */
-class PhotoEditorActivity : e.d() {
+class PhotoEditorActivity : AppCompatActivity() {
 
     lateinit var photoBtn: LinearLayout
     lateinit var photoicon: ImageView
@@ -70,7 +73,7 @@ class PhotoEditorActivity : e.d() {
     var imageLoaded: Boolean = false
     lateinit var photoBitmap: Bitmap
     lateinit var downLoadingDialog: AlertDialog
-    lateinit var adView: g_2
+    lateinit var adView: AdBannerView
     lateinit var adContainerView: FrameLayout
 
     /**
@@ -103,11 +106,11 @@ class PhotoEditorActivity : e.d() {
             setContentView(R.layout.activity_photoeditor)
 
             adContainerView = findViewById(R.id.ad_view_container)
-            adView = g_2(this)
+            adView = AdBannerView(this)
             adContainerView.addView(adView)
 
             adContainerView.getViewTreeObserver()
-                .addOnGlobalLayoutListener(ImageLayoutListener(this))
+                .addOnGlobalLayoutListener(AdLayoutListener(this))
 
             photoBtn = findViewById(R.id.photoBtn)
             bgBtn = findViewById(R.id.bgBtn)
@@ -249,12 +252,12 @@ class PhotoEditorActivity : e.d() {
             // A null message becomes the text "null", so the report always gets a string.
             val errorMessage: String = e.message.toString()
             try {
-                val logResult = TaskRunner.runAsync(
-                    CrashReportTask(this, "PhotoEditorActivity-OnCreate", errorMessage, null)
+                val logResult = GlobalScope.async(
+                    block = CrashReportTask(this, "PhotoEditorActivity-OnCreate", errorMessage)
                 )
                 // The report task runs in the background and is awaited on the main dispatcher. A
                 // failure to report is itself ignored.
-                TaskRunner.launchOn(Dispatchers.Main, AwaitReportCoroutine(logResult, null))
+                GlobalScope.launch(Dispatchers.Main, block = AwaitReportCoroutine(logResult))
             } catch (_: Exception) {
             }
         }

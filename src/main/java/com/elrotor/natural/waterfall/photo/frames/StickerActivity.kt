@@ -1,5 +1,6 @@
 package com.elrotor.natural.waterfall.photo.frames
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
@@ -17,13 +18,19 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.ads.ya
+import androidx.core.content.ContextCompat
+import com.elrotor.stickerview.DeleteIconEvent
+import com.elrotor.stickerview.FlipIconEvent
 import com.elrotor.stickerview.ScaleIconEvent
 import com.elrotor.stickerview.StickerView
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Arrays
-import o3.g_2
+import ads.AdBannerView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import helpers.AdLayoutListener
 import helpers.AppConfig
 import helpers.AwaitReportCoroutine
@@ -35,7 +42,7 @@ import helpers.RefreshClickListener
 import sticker.StickerDrawable
 import sticker.StickerIcon
 
-class StickerActivity : e.d() {
+class StickerActivity : AppCompatActivity() {
 
     /**
      * Shared by both the sticker and alphabet adapters. The chosen drawable is added as a new
@@ -46,7 +53,7 @@ class StickerActivity : e.d() {
             try {
                 stickerview.addSticker(
                     StickerDrawable(
-                        z.a_2.c_2.b(
+                        ContextCompat.getDrawable(
                             this@StickerActivity,
                             it
                         )
@@ -66,7 +73,7 @@ class StickerActivity : e.d() {
         try {
             setContentView(R.layout.activity_sticker)
             adContainerView = findViewById<FrameLayout>(R.id.ad_view_container)
-            adBannerView = g_2(this)
+            adBannerView = AdBannerView(this)
             adContainerView.addView(adBannerView)
             adContainerView.getViewTreeObserver()
                 .addOnGlobalLayoutListener(AdLayoutListener(this, 1))
@@ -97,7 +104,7 @@ class StickerActivity : e.d() {
             // ImageView empty.
             photo.setImageBitmap(BitmapFactory.decodeFile(photoPath))
             stickerRecyclerView = findViewById(R.id.stickerRecyclerview)
-            stickerRecyclerView.setLayoutManager(GridLayoutManager(3))
+            stickerRecyclerView.setLayoutManager(GridLayoutManager(this, 3))
         } catch (e1: Exception) {
             // A null message turns into the string "null", so e is still non-null and the failure
             // is still reported.
@@ -110,7 +117,7 @@ class StickerActivity : e.d() {
             try {
                 stickerRecyclerView.setAdapter(StickerAdapter(this.stickerSelectListener))
                 alphabetRecyclerView = findViewById(R.id.alphabetRecyclerview)
-                alphabetRecyclerView.setLayoutManager(GridLayoutManager(3))
+                alphabetRecyclerView.setLayoutManager(GridLayoutManager(this, 3))
                 alphabetRecyclerView.setAdapter(AlphabetAdapter(this.stickerSelectListener))
                 setupStickerIcons()
                 layoutforsaving.setOnClickListener(RefreshClickListener(this, 1))
@@ -124,12 +131,12 @@ class StickerActivity : e.d() {
         if (e != null) {
             // Hand the startup failure to the crash reporter
             try {
-                val deferredResult = d1.e_2.a(
-                    CrashReportTask(this, "StickerActivity-onCreate()", e, null)
+                val deferredResult = GlobalScope.async(
+                    block = CrashReportTask(this, "StickerActivity-onCreate()", e)
                 )
-                val main = n8.k0_2.a
-                val context = kotlinx.coroutines.internal.l_2.a
-                d1.e_2.c(context, AwaitReportCoroutine(deferredResult, null))
+                val main = Dispatchers.Main
+                val context = Dispatchers.Main
+                GlobalScope.launch(context, block = AwaitReportCoroutine(deferredResult))
             } catch (e2: Exception) {
 
             }
@@ -238,20 +245,20 @@ class StickerActivity : e.d() {
     fun setupStickerIcons() {
         try {
             val deleteIcon = StickerIcon(
-                z.a_2.c_2.b(this, R.drawable.sticker_ic_close_white_18dp),
+                ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp),
                 0
             )
-            deleteIcon.iconEvent = (androidx.activity.p_2())
+            deleteIcon.iconEvent = (DeleteIconEvent())
             val scaleIcon = StickerIcon(
-                z.a_2.c_2.b(this, R.drawable.sticker_ic_scale_white_18dp),
+                ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp),
                 3
             )
             scaleIcon.iconEvent = (ScaleIconEvent())
             val flipIcon = StickerIcon(
-                z.a_2.c_2.b(this, R.drawable.sticker_ic_flip_white_18dp),
+                ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp),
                 1
             )
-            flipIcon.iconEvent = (ya())
+            flipIcon.iconEvent = (FlipIconEvent())
             stickerview.setIcons(Arrays.asList(deleteIcon, scaleIcon, flipIcon))
             stickerview.setLocked(false)
             stickerview.invalidate()
@@ -274,7 +281,7 @@ class StickerActivity : e.d() {
     lateinit var alphabetRecyclerView: RecyclerView
     lateinit var stickerview: StickerView
     lateinit var layoutforsaving: FrameLayout
-    lateinit var adBannerView: g_2
+    lateinit var adBannerView: AdBannerView
     lateinit var adContainerView: FrameLayout
 
     var ready = false

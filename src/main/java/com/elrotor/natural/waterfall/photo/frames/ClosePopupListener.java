@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes MainActivity.popupDialog. Nothing is caught here, so a null dialog throws.
  */
-class DismissDialogListener implements View.OnClickListener
+class ClosePopupListener implements View.OnClickListener
 {
 	final MainActivity activity;
 	
-	DismissDialogListener(MainActivity activity)
+	ClosePopupListener(MainActivity activity)
 	{
 		this.activity=activity;
 	}

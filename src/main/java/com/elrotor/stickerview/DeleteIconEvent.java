@@ -1,0 +1,19 @@
+package com.elrotor.stickerview;
+
+import android.view.MotionEvent;
+
+/** Removes the selected sticker. */
+public class DeleteIconEvent implements StickerIconEvent
+{
+	@Override
+	public void onActionDown(StickerView view, MotionEvent event) {}
+
+	@Override
+	public void onActionMove(StickerView view, MotionEvent event) {}
+
+	@Override
+	public void onActionUp(StickerView view, MotionEvent event)
+	{
+		view.removeCurrentSticker();
+	}
+}

@@ -1,0 +1,19 @@
+package com.elrotor.stickerview;
+
+import android.view.MotionEvent;
+
+/** Dragging the icon scales and turns the selected sticker about its centre. */
+public class ScaleIconEvent implements StickerIconEvent
+{
+	@Override
+	public void onActionDown(StickerView view, MotionEvent event) {}
+
+	@Override
+	public void onActionMove(StickerView view, MotionEvent event)
+	{
+		view.zoomAndRotateCurrentSticker(event);
+	}
+
+	@Override
+	public void onActionUp(StickerView view, MotionEvent event) {}
+}

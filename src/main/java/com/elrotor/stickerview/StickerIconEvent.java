@@ -1,0 +1,15 @@
+package com.elrotor.stickerview;
+
+import android.view.MotionEvent;
+
+/**
+ * What a sticker icon does with the touch that began on it.
+ */
+public interface StickerIconEvent
+{
+	void onActionDown(StickerView view, MotionEvent event);
+
+	void onActionMove(StickerView view, MotionEvent event);
+
+	void onActionUp(StickerView view, MotionEvent event);
+}
