@@ -19,6 +19,13 @@ public class AdView extends View
 		super(context, attrs);
 	}
 
+	/** An unfilled banner takes no room. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+	{
+		setMeasuredDimension(0, 0);
+	}
+
 	public void loadAd(AdRequest request) {}
 
 	public void pause() {}
