@@ -19,8 +19,6 @@ public class StickerIcon
 	/** The corner, from LEFT_TOP to RIGHT_BOTTOM. */
 	public final int position;
 	public StickerIconEvent iconEvent;
-	float x;
-	float y;
 
 	public StickerIcon(Drawable drawable, int position)
 	{
@@ -36,17 +34,14 @@ public class StickerIcon
 	/** Draws the icon centred on the corner (x, y). */
 	public void draw(Canvas canvas, float x, float y)
 	{
-		this.x = x;
-		this.y = y;
 		int r = (int) radius();
 		drawable.setBounds((int) x - r, (int) y - r, (int) x + r, (int) y + r);
 		drawable.draw(canvas);
 	}
 
-	public boolean contains(float touchX, float touchY)
+	/** Whether the touch falls on the icon drawn at the corner (x, y). */
+	public boolean contains(float touchX, float touchY, float x, float y)
 	{
-		float dx = touchX - x;
-		float dy = touchY - y;
-		return dx * dx + dy * dy <= radius() * radius();
+		return Math.hypot(touchX - x, touchY - y) <= radius();
 	}
 }

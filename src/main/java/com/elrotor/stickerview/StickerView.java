@@ -104,9 +104,10 @@ public class StickerView extends View
 				activeIcon = null;
 				if (current != null)
 				{
+					float[] corners = current.corners();
 					for (StickerIcon icon : icons)
 					{
-						if (icon.contains(downX, downY)) activeIcon = icon;
+						if (icon.contains(downX, downY, corners[icon.position * 2], corners[icon.position * 2 + 1])) activeIcon = icon;
 					}
 				}
 				if (activeIcon == null)
