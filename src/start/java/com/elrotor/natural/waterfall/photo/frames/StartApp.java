@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -123,10 +125,15 @@ public class StartApp
 	{
 		if (view.getWidth() == 0 || view.getHeight() == 0) return;
 		Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		// The first draw starts the views' animations; the second shows them run.
-		view.draw(new Canvas(shot));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		view.draw(new Canvas(shot));
+		// The first draw starts the views' animations; the second, a second later, shows them run.
+		// Drawn by hand, the window's drawing time does not move: set it to the clock.
+		Object window = ReflectionHelpers.getField(view, "mAttachInfo");
+		for (int draw = 0; draw < 2; draw++)
+		{
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(draw));
+			if (window != null) ReflectionHelpers.setField(window, "mDrawingTime", SystemClock.uptimeMillis());
+			view.draw(new Canvas(shot));
+		}
 		FileOutputStream out = new FileOutputStream(path);
 		shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
