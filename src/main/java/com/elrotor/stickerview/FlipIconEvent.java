@@ -6,12 +6,6 @@ import android.view.MotionEvent;
 public class FlipIconEvent implements StickerIconEvent
 {
 	@Override
-	public void onActionDown(StickerView view, MotionEvent event) {}
-
-	@Override
-	public void onActionMove(StickerView view, MotionEvent event) {}
-
-	@Override
 	public void onActionUp(StickerView view, MotionEvent event)
 	{
 		view.flipCurrentSticker();

@@ -6,14 +6,8 @@ import android.view.MotionEvent;
 public class ScaleIconEvent implements StickerIconEvent
 {
 	@Override
-	public void onActionDown(StickerView view, MotionEvent event) {}
-
-	@Override
 	public void onActionMove(StickerView view, MotionEvent event)
 	{
 		view.zoomAndRotateCurrentSticker(event);
 	}
-
-	@Override
-	public void onActionUp(StickerView view, MotionEvent event) {}
 }

@@ -3,13 +3,13 @@ package com.elrotor.stickerview;
 import android.view.MotionEvent;
 
 /**
- * What a sticker icon does with the touch that began on it.
+ * What a sticker icon does with the touch that began on it; each event takes the steps it needs.
  */
 public interface StickerIconEvent
 {
-	void onActionDown(StickerView view, MotionEvent event);
+	default void onActionDown(StickerView view, MotionEvent event) {}
 
-	void onActionMove(StickerView view, MotionEvent event);
+	default void onActionMove(StickerView view, MotionEvent event) {}
 
-	void onActionUp(StickerView view, MotionEvent event);
+	default void onActionUp(StickerView view, MotionEvent event) {}
 }
