@@ -8,9 +8,9 @@ import org.json.JSONObject;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 /**
  * Loads the list of apps from the app server off the main thread, with their icons, and puts it in
@@ -33,7 +33,9 @@ class StartupAction
 				try
 				{
 					final List<GalleryItem> items = new ArrayList<GalleryItem>();
-					JSONArray apps = new JSONObject(new String(read(address + "apps.json"), StandardCharsets.UTF_8)).getJSONArray("apps");
+					InputStream list = new URL(address + "apps.json").openStream();
+					JSONArray apps = new JSONObject(new Scanner(list, "UTF-8").useDelimiter("\\A").next()).getJSONArray("apps");
+					list.close();
 					for (int i = 0; i < apps.length(); i++)
 					{
 						JSONObject app = apps.getJSONObject(i);
@@ -41,8 +43,9 @@ class StartupAction
 						item.setName(app.getString("name"));
 						item.setUrl(app.getString("url"));
 						item.setIndex(i);
-						byte[] icon = read(app.getString("icon"));
-						item.setBitmap(BitmapFactory.decodeByteArray(icon, 0, icon.length));
+						InputStream icon = new URL(app.getString("icon")).openStream();
+						item.setBitmap(BitmapFactory.decodeStream(icon));
+						icon.close();
 						items.add(item);
 					}
 					activity.runOnUiThread(new Runnable()
@@ -58,18 +61,5 @@ class StartupAction
 				catch (Exception e) {}
 			}
 		}).start();
-	}
-
-	static byte[] read(String address) throws Exception
-	{
-		InputStream in = new URL(address).openStream();
-		try
-		{
-			return in.readAllBytes();
-		}
-		finally
-		{
-			in.close();
-		}
 	}
 }
