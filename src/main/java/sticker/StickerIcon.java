@@ -10,13 +10,8 @@ import com.elrotor.stickerview.StickerIconEvent;
  */
 public class StickerIcon
 {
-	public static final int LEFT_TOP = 0;
-	public static final int RIGHT_TOP = 1;
-	public static final int LEFT_BOTTOM = 2;
-	public static final int RIGHT_BOTTOM = 3;
-
 	public final Drawable drawable;
-	/** The corner, from LEFT_TOP to RIGHT_BOTTOM. */
+	/** The corner: 0 left top, 1 right top, 2 left bottom, 3 right bottom. */
 	public final int position;
 	public StickerIconEvent iconEvent;
 

@@ -2,12 +2,12 @@ package com.elrotor.stickerview;
 
 import android.view.MotionEvent;
 
-/** Dragging the icon scales and turns the selected sticker about its centre. */
+/** Dragging the icon scales the selected sticker about its centre. */
 public class ScaleIconEvent implements StickerIconEvent
 {
 	@Override
 	public void onActionMove(StickerView view, MotionEvent event)
 	{
-		view.zoomAndRotateCurrentSticker(event);
+		view.zoomCurrentSticker(event);
 	}
 }

@@ -7,8 +7,6 @@ import android.view.MotionEvent;
  */
 public interface StickerIconEvent
 {
-	default void onActionDown(StickerView view, MotionEvent event) {}
-
 	default void onActionMove(StickerView view, MotionEvent event) {}
 
 	default void onActionUp(StickerView view, MotionEvent event) {}

@@ -77,8 +77,8 @@ public class StickerView extends View
 		}
 	}
 
-	/** Scales and turns the selected sticker as the finger moves about its centre since the touch began. */
-	public void zoomAndRotateCurrentSticker(MotionEvent event)
+	/** Scales the selected sticker about its centre as the finger moves from it since the touch began. */
+	public void zoomCurrentSticker(MotionEvent event)
 	{
 		if (current == null) return;
 		current.matrix.set(downMatrix);
@@ -86,9 +86,7 @@ public class StickerView extends View
 		float downDistance = (float) Math.hypot(downX - center[0], downY - center[1]);
 		if (downDistance < 1) return;
 		float scale = (float) Math.hypot(event.getX() - center[0], event.getY() - center[1]) / downDistance;
-		double turn = Math.atan2(event.getY() - center[1], event.getX() - center[0]) - Math.atan2(downY - center[1], downX - center[0]);
 		current.matrix.postScale(scale, scale, center[0], center[1]);
-		current.matrix.postRotate((float) Math.toDegrees(turn), center[0], center[1]);
 		invalidate();
 	}
 
@@ -121,7 +119,6 @@ public class StickerView extends View
 				invalidate();
 				if (current == null) return false;
 				downMatrix.set(current.matrix);
-				if (activeIcon != null && activeIcon.iconEvent != null) activeIcon.iconEvent.onActionDown(this, event);
 				return true;
 			case MotionEvent.ACTION_MOVE:
 				if (activeIcon != null)

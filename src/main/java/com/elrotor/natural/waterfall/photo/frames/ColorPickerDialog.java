@@ -24,6 +24,9 @@ class ColorPickerDialog extends Dialog
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LinearLayout content = new LinearLayout(context);
 		content.setOrientation(LinearLayout.VERTICAL);
+		// Grey behind the swatches, so that white, black and grey all show.
+		content.setBackgroundColor(Color.LTGRAY);
+		float dp = context.getResources().getDisplayMetrics().density;
 		GridLayout swatches = new GridLayout(context);
 		swatches.setColumnCount(4);
 		for (final int color : COLORS)
@@ -31,8 +34,8 @@ class ColorPickerDialog extends Dialog
 			View swatch = new View(context);
 			swatch.setBackgroundColor(color);
 			GridLayout.LayoutParams params = new GridLayout.LayoutParams();
-			params.width = params.height = 120;
-			params.setMargins(8, 8, 8, 8);
+			params.width = params.height = (int) (48 * dp);
+			params.setMargins((int) (6 * dp), (int) (6 * dp), (int) (6 * dp), (int) (6 * dp));
 			swatch.setLayoutParams(params);
 			swatch.setOnClickListener(new View.OnClickListener()
 			{

@@ -28,6 +28,9 @@ public class MainActivity extends Activity
 	/** The ad request's test-device value. */
 	public static String adRequestValue = "B3EEABB8EE11C2BE770B684D95219ECB";
 
+	/** The open home screen's grid adapter, told when the app list arrives. */
+	static BaseAdapter gridAdapter;
+
 	Dialog popupDialog;
 	Animation iconAnimation;
 
@@ -46,7 +49,7 @@ public class MainActivity extends Activity
 		findViewById(R.id.link3).setOnClickListener(new OpenItemAtIndex3Listener(this));
 		findViewById(R.id.link4).setOnClickListener(new OpenItemAtIndex4Listener(this));
 		findViewById(R.id.link5).setOnClickListener(new OpenItemAtIndex5Listener(this));
-		((GridView) findViewById(R.id.grid)).setAdapter(new MainGalleryAdapter(this, this));
+		((GridView) findViewById(R.id.grid)).setAdapter(gridAdapter = new MainGalleryAdapter(this, this));
 
 		popupDialog = new Dialog(this);
 		popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -60,14 +63,6 @@ public class MainActivity extends Activity
 				finish();
 			}
 		});
-	}
-
-	@Override
-	protected void onResume()
-	{
-		super.onResume();
-		// The app list may have arrived after the grid was built.
-		((BaseAdapter) ((GridView) findViewById(R.id.grid)).getAdapter()).notifyDataSetChanged();
 	}
 
 	@Override

@@ -142,6 +142,7 @@ class PhotoEditorActivity : AppCompatActivity() {
                 // and photoBitmap stays unassigned.
                 photoBitmap = BitmapFactory.decodeFile(cacheDir.absolutePath + "/editortemp.png")
                 photo.setImageBitmap(photoBitmap)
+                imageLoaded = true
             } catch (_: Exception) {
             }
 

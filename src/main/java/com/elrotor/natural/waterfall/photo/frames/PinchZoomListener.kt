@@ -34,6 +34,13 @@ abstract class PinchZoomListener : View.OnTouchListener {
                 mid.set((event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2)
                 zooming = startDistance > 10f
             }
+            MotionEvent.ACTION_POINTER_UP -> {
+                // The zoom stays, and the finger left down pans on from where it is.
+                val left = if (event.actionIndex == 0) 1 else 0
+                savedMatrix.set(matrix)
+                start.set(event.getX(left), event.getY(left))
+                zooming = false
+            }
             MotionEvent.ACTION_MOVE -> {
                 matrix.set(savedMatrix)
                 if (zooming && event.pointerCount > 1) {

@@ -13,9 +13,9 @@ import java.util.List;
 import java.util.Scanner;
 
 /**
- * Loads the list of apps from the app server off the main thread, with their icons, and puts it in
- * MainActivity.gridItems and linkItems. A failure leaves both lists as they were. Runs before
- * AppInfoTask, which sends to the same server.
+ * Loads the list of apps from the app server off the main thread, with their icons, puts it in
+ * MainActivity.gridItems and linkItems and refreshes the home grid. A failure leaves both lists as
+ * they were. Runs before AppInfoTask, which sends to the same server.
  */
 class StartupAction
 {
@@ -55,6 +55,7 @@ class StartupAction
 						{
 							MainActivity.gridItems = items;
 							MainActivity.linkItems = items;
+							if (MainActivity.gridAdapter != null) MainActivity.gridAdapter.notifyDataSetChanged();
 						}
 					});
 				}

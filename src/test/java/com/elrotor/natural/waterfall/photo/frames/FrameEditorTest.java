@@ -182,6 +182,31 @@ public class FrameEditorTest
 		editor.photo.getImageMatrix().getValues(values);
 		assertEquals(2f, values[Matrix.MSCALE_X], 0.01f);
 		assertEquals(30 * 2 - 120f, values[Matrix.MTRANS_X], 0.01f);
+		// One finger lifts: the zoom stays and the other pans on.
+		editor.bg.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 80, 100, 160, 100));
+		editor.bg.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 161, 100));
+		editor.photo.getImageMatrix().getValues(values);
+		assertEquals(2f, values[Matrix.MSCALE_X], 0.01f);
+		assertEquals(30 * 2 - 119f, values[Matrix.MTRANS_X], 0.01f);
+	}
+
+	@Test
+	public void adjustWaitsForAPhotoAndEachNewPhotoShowsAdjusted() throws Exception
+	{
+		new File(cache, "editortemp.png").delete();
+		PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class).setup().get();
+		ShadowDialog.getLatestDialog().dismiss();
+		editor.findViewById(R.id.brightBtn).performClick();
+		assertEquals(View.GONE, editor.brightnessLayout.getVisibility());
+		for (int grey : new int[] {100, 60})
+		{
+			write(new FileOutputStream(new File(cache, "editortemp.png")), Color.rgb(grey, grey, grey));
+			editor.getExtraLauncher().launch(new Intent(editor, CropActivity.class));
+			shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+			assertEquals(grey + 15, Color.red(pixel(editor.photo)), 1);
+		}
+		editor.findViewById(R.id.brightBtn).performClick();
+		assertEquals(View.VISIBLE, editor.brightnessLayout.getVisibility());
 	}
 
 	@Test

@@ -88,6 +88,19 @@ public class LauncherTest
 	}
 
 	@Test
+	public void anAppListArrivingLateShowsInTheOpenHomeGrid() throws Exception
+	{
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
+		for (int i = 0; i < 100 && MainActivity.gridItems.size() < 6; i++)
+		{
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(6, ((GridView) main.findViewById(R.id.grid)).getCount());
+	}
+
+	@Test
 	public void offlineNoStartupTaskRunsAndTheSplashStillHandsOver() throws Exception
 	{
 		Context app = RuntimeEnvironment.getApplication();
