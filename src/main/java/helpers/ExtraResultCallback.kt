@@ -27,9 +27,7 @@ class ExtraResultCallback(private val activity: Activity, private val caller: In
             editor.imageLoaded = true
             editor.resetSeekBars()
             // Sliders already at their defaults call no listener, so the photo is adjusted here.
-            editor.photo.setImageBitmap(PhotoEditorActivity.applyColorAdjust(editor, editor.photoBitmap,
-                editor.contrastSeekbar.progress / 25f, editor.brightSeekbar.progress.toFloat(),
-                editor.saturationSeekbar.progress / 20f))
+            editor.showAdjustedPhoto()
         }
     }
 }

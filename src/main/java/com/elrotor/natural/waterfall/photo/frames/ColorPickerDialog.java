@@ -27,6 +27,7 @@ class ColorPickerDialog extends Dialog
 		// Grey behind the swatches, so that white, black and grey all show.
 		content.setBackgroundColor(Color.LTGRAY);
 		float dp = context.getResources().getDisplayMetrics().density;
+		int margin = (int) (6 * dp);
 		GridLayout swatches = new GridLayout(context);
 		swatches.setColumnCount(4);
 		for (final int color : COLORS)
@@ -35,7 +36,7 @@ class ColorPickerDialog extends Dialog
 			swatch.setBackgroundColor(color);
 			GridLayout.LayoutParams params = new GridLayout.LayoutParams();
 			params.width = params.height = (int) (48 * dp);
-			params.setMargins((int) (6 * dp), (int) (6 * dp), (int) (6 * dp), (int) (6 * dp));
+			params.setMargins(margin, margin, margin, margin);
 			swatch.setLayoutParams(params);
 			swatch.setOnClickListener(new View.OnClickListener()
 			{

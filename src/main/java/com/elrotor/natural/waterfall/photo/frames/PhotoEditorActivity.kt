@@ -187,14 +187,7 @@ class PhotoEditorActivity : AppCompatActivity() {
                     // All three listeners rebuild from the untouched photoBitmap with all three
                     // current values. Adjustments therefore never stack on an already filtered
                     // image.
-                    val outputBitmap: Bitmap? = applyColorAdjust(
-                        this@PhotoEditorActivity,
-                        photoBitmap,
-                        contrastSeekbar.progress / 25f,
-                        brightSeekbar.progress.toFloat(),
-                        saturationSeekbar.progress / 20f
-                    )
-                    photo.setImageBitmap(outputBitmap)
+                    showAdjustedPhoto()
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar) {}
@@ -206,14 +199,7 @@ class PhotoEditorActivity : AppCompatActivity() {
             contrastSeekbar.max = 100
             contrastSeekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                    val outputBitmap: Bitmap? = applyColorAdjust(
-                        this@PhotoEditorActivity,
-                        photoBitmap,
-                        contrastSeekbar.progress / 25f,
-                        brightSeekbar.progress.toFloat(),
-                        saturationSeekbar.progress / 20f
-                    )
-                    photo.setImageBitmap(outputBitmap)
+                    showAdjustedPhoto()
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar) {}
@@ -225,14 +211,7 @@ class PhotoEditorActivity : AppCompatActivity() {
             saturationSeekbar.max = 100
             saturationSeekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                    val outputBitmap: Bitmap? = applyColorAdjust(
-                        this@PhotoEditorActivity,
-                        photoBitmap,
-                        contrastSeekbar.progress / 25f,
-                        brightSeekbar.progress.toFloat(),
-                        saturationSeekbar.progress / 20f
-                    )
-                    photo.setImageBitmap(outputBitmap)
+                    showAdjustedPhoto()
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar) {}
@@ -397,6 +376,19 @@ class PhotoEditorActivity : AppCompatActivity() {
             startActivity(Intent(this, StickerActivity::class.java))
         } catch (_: Exception) {
         }
+    }
+
+    /** Shows photoBitmap with the three sliders' current adjustment. */
+    fun showAdjustedPhoto() {
+        photo.setImageBitmap(
+            applyColorAdjust(
+                this,
+                photoBitmap,
+                contrastSeekbar.progress / 25f,
+                brightSeekbar.progress.toFloat(),
+                saturationSeekbar.progress / 20f
+            )
+        )
     }
 
     /**
