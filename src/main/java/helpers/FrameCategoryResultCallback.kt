@@ -3,6 +3,7 @@ package helpers
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.lifecycleScope
 import com.elrotor.natural.waterfall.photo.frames.PhotoEditorActivity
 import com.elrotor.natural.waterfall.photo.frames.loadRemoteBitmap
 import com.elrotor.natural.waterfall.photo.frames.setBackgroundContinuation
@@ -23,6 +24,6 @@ class FrameCategoryResultCallback(private val activity: PhotoEditorActivity) :
         if (result.resultCode != Activity.RESULT_OK || path == null) return
         activity.downLoadingDialog.show()
         val bitmap = GlobalScope.async(Dispatchers.IO) { loadRemoteBitmap(path, activity) }
-        GlobalScope.launch(Dispatchers.Main) { setBackgroundContinuation(bitmap, activity) }
+        activity.lifecycleScope.launch(Dispatchers.Main) { setBackgroundContinuation(bitmap, activity) }
     }
 }

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 /**
  * Starts the camera with MainActivity.captureFile as the target. The result returns to
@@ -32,7 +35,7 @@ class CameraClickListener implements View.OnClickListener
 			    String state = Environment.getExternalStorageState();
 			    if (Environment.MEDIA_MOUNTED.equals(state)) 
 			    {
-			    	mImageCaptureUri = Uri.fromFile(MainActivity.captureFile);
+			    	mImageCaptureUri = FileProvider.getUriForFile(activity, activity.getString(R.string.file_provider_authorities), MainActivity.captureFile);
 			    } 
 			    else 
 			    {
@@ -40,7 +43,7 @@ class CameraClickListener implements View.OnClickListener
 			    	// null is sent as the output extra.
 			    	try 
 			    	{
-			    		mImageCaptureUri = Uri.fromFile(MainActivity.captureFile);
+			    		mImageCaptureUri = FileProvider.getUriForFile(activity, activity.getString(R.string.file_provider_authorities), MainActivity.captureFile);
                     } 
 			    	catch (Exception e) {}
 			    }
@@ -50,7 +53,10 @@ class CameraClickListener implements View.OnClickListener
 
 			    activity.startActivityForResult(intent, 2);
 			} 
-			catch (ActivityNotFoundException e) {}
+			catch (ActivityNotFoundException e)
+			{
+				Toast.makeText(activity, R.string.no_camera, Toast.LENGTH_SHORT).show();
+			}
 
 			// This still runs when no camera app exists, because that exception is caught inside.
 			activity.sourceDialog.dismiss();

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.lifecycleScope
 import java.io.IOException
 import java.net.URL
 import java.nio.charset.StandardCharsets
@@ -147,9 +148,10 @@ class FrameActivity : AppCompatActivity() {
                         return@async false
                     }
                 }
-                GlobalScope.launch(Dispatchers.Main) {
+                lifecycleScope.launch(Dispatchers.Main) {
                 val result = data.await()
-                // Dismissed on Main only after the background work has finished.
+                // Dismissed on Main only after the background work has finished, unless the
+                // screen was destroyed first.
                 downLoadingDialog.dismiss()
                 if (result) {
                     frameAdapter .notifyDataSetChanged()

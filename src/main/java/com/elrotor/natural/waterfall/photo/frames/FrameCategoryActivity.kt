@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.lifecycleScope
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import e0.NetworkUtil
 import i6.RetryClickListener
@@ -125,7 +126,8 @@ class FrameCategoryActivity : AppCompatActivity() {
                     false
                 }
             }
-            GlobalScope.launch(Dispatchers.Main) {
+            // Cancelled when the screen is destroyed, so a gone window's dialog is not dismissed.
+            lifecycleScope.launch(Dispatchers.Main) {
                 val result = image.await()
                 downLoadingDialog.dismiss()
                 if(result){

@@ -1,6 +1,7 @@
 package com.elrotor.natural.waterfall.photo.frames;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 
 class OpenThirdActivityListener implements View.OnClickListener
@@ -16,8 +17,9 @@ class OpenThirdActivityListener implements View.OnClickListener
 	public void onClick(View v) 
 	{
 		activity.editorFrame.setDrawingCacheEnabled(true);
-		// The static bitmap is handed to ThirdActivity, which finishes when it is null.
-		SharedData.editedBitmap=activity.editorFrame.getDrawingCache();		
+		// A copy of the drawing cache, which the view redraws or recycles, is handed to
+		// ThirdActivity, which finishes when it is null.
+		SharedData.editedBitmap=Bitmap.createBitmap(activity.editorFrame.getDrawingCache());		
 		Intent myIntent = new Intent(activity,ThirdActivity.class);
 		activity.startActivity(myIntent);
 	}

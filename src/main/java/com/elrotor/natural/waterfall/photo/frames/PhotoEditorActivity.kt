@@ -3,6 +3,7 @@ package com.elrotor.natural.waterfall.photo.frames
 import androidx.appcompat.app.AppCompatActivity
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -21,6 +22,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
+import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
@@ -138,8 +140,8 @@ class PhotoEditorActivity : AppCompatActivity() {
             touch2 = ImageTouchListener(this, editorCallbacks)
 
             try {
-                // If editortemp.png is missing or cannot be decoded, the exception is swallowed
-                // and photoBitmap stays unassigned.
+                // If editortemp.png is missing or cannot be decoded, the exception is swallowed,
+                // photoBitmap stays unassigned and imageLoaded false, so the sliders draw nothing.
                 photoBitmap = BitmapFactory.decodeFile(cacheDir.absolutePath + "/editortemp.png")
                 photo.setImageBitmap(photoBitmap)
                 imageLoaded = true
@@ -298,6 +300,8 @@ class PhotoEditorActivity : AppCompatActivity() {
                         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
                         cameraLauncher.launch(cameraIntent)
                         dialog.dismiss()
+                    } catch (_: ActivityNotFoundException) {
+                        Toast.makeText(this@PhotoEditorActivity, R.string.no_camera, Toast.LENGTH_SHORT).show()
                     } catch (_: Exception) {
                     }
                 }
@@ -368,18 +372,18 @@ class PhotoEditorActivity : AppCompatActivity() {
             layoutSaving.draw(Canvas(outputBitmap))
 
             val outputFile = File(cacheDir.absolutePath + "/temp2.jpg")
-            val fileOutputStream = FileOutputStream(outputFile)
-            outputBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(outputFile).use {
+                outputBitmap.compress(Bitmap.CompressFormat.JPEG, 90, it)
+            }
 
             startActivity(Intent(this, StickerActivity::class.java))
         } catch (_: Exception) {
         }
     }
 
-    /** Shows photoBitmap with the three sliders' current adjustment. */
+    /** Shows photoBitmap with the three sliders' current adjustment, once there is a photo. */
     fun showAdjustedPhoto() {
+        if (!imageLoaded) return
         photo.setImageBitmap(
             applyColorAdjust(
                 this,

@@ -15,7 +15,7 @@ fun loadRemoteBitmap(url: String, activity: PhotoEditorActivity): Bitmap? {
         connection.doInput = true
         connection.connect()
         // decodeStream returns null, without throwing, for a body that is not an image.
-        return BitmapFactory.decodeStream(connection.getInputStream())
+        return connection.getInputStream().use { BitmapFactory.decodeStream(it) }
     } catch (e: Exception) {
         // Any connection or read failure yields the bundled transparent_300x450 drawable instead
         // of null.

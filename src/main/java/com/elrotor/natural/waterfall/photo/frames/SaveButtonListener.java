@@ -1,9 +1,10 @@
 package com.elrotor.natural.waterfall.photo.frames;
 
 import android.view.View;
+import android.widget.Toast;
 
 /**
- * Saves the picture, then shows the ad or the gallery.
+ * Saves the picture, then shows the ad or the gallery; a failed save says so and stays.
  */
 class SaveButtonListener implements View.OnClickListener
 {
@@ -17,7 +18,7 @@ class SaveButtonListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.saveDrawing();
-		activity.showAdThenGallery();
+		if (activity.saveDrawing()) activity.showAdThenGallery();
+		else Toast.makeText(activity, R.string.save_failed, Toast.LENGTH_SHORT).show();
 	}
 }

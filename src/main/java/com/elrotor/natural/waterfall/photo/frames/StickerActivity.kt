@@ -192,10 +192,10 @@ class StickerActivity : AppCompatActivity() {
                     )
                     // If insert returns null, this throws. The outer catch then ends the save
                     // without broadcasting or opening PhotoActivity.
-                    val fos = contentResolver.openOutputStream(uri!!)
                     // The file-system path is read back from the new row. It is what the scan
                     // broadcast and PhotoActivity receive.
-                    path = getPathFromUri(uri) as String
+                    path = getPathFromUri(uri!!) as String
+                    val fos = contentResolver.openOutputStream(uri)
                     if (fos != null) {
                         // use closes the stream even if compress throws.
                         fos.use {

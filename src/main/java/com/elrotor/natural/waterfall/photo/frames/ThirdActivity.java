@@ -16,7 +16,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -178,9 +177,10 @@ public class ThirdActivity extends Activity
 	
 	
 	/**
-	 * Captures the whole frame container, photo plus drawing layer, from its drawing cache.
+	 * Captures the whole frame container, photo plus drawing layer, from its drawing cache, and
+	 * tells whether the JPEG was written.
 	 */
-	final void saveDrawing()
+	final boolean saveDrawing()
 	{
 		try
 		{
@@ -204,18 +204,19 @@ public class ThirdActivity extends Activity
 					e.printStackTrace();
 				}
 			}
-			try 
+			try (FileOutputStream out = new FileOutputStream(imageFile))
 			{
 				// 100 is the highest JPEG quality.
-				bitmap.compress(CompressFormat.JPEG, 100, new FileOutputStream(imageFile));	
+				boolean saved = bitmap.compress(CompressFormat.JPEG, 100, out);
 				frameContainer.setDrawingCacheEnabled(false);
+				return saved;
 			} 
-			catch (FileNotFoundException e) 
+			catch (IOException e) 
 			{
-				e.printStackTrace();
+				return false;
 			}
 		}
-		catch(Exception e){}
+		catch(Exception e){ return false; }
 	}
 	
 	@Override

@@ -25,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,6 +93,8 @@ public class FrameEditorTest
 	@Test
 	public void cameraPhotoIsCroppedAndStandsInTheEditor() throws Exception
 	{
+		// FileProvider keeps the folders of the first test that used it; each test has its own.
+		ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
 		PhotoEditorActivity editor = editor(Color.BLACK);
 		ShadowDialog.getLatestDialog().findViewById(R.id.cameraBtn).performClick();
 		ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
@@ -194,7 +198,8 @@ public class FrameEditorTest
 	public void adjustWaitsForAPhotoAndEachNewPhotoShowsAdjusted() throws Exception
 	{
 		new File(cache, "editortemp.png").delete();
-		PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class).setup().get();
+		ActivityController<PhotoEditorActivity> controller = Robolectric.buildActivity(PhotoEditorActivity.class).setup();
+		PhotoEditorActivity editor = controller.get();
 		ShadowDialog.getLatestDialog().dismiss();
 		editor.findViewById(R.id.brightBtn).performClick();
 		assertEquals(View.GONE, editor.brightnessLayout.getVisibility());
@@ -207,6 +212,10 @@ public class FrameEditorTest
 		}
 		editor.findViewById(R.id.brightBtn).performClick();
 		assertEquals(View.VISIBLE, editor.brightnessLayout.getVisibility());
+		// The cache is cleared and the screen turns: the moved slider comes back with no photo.
+		editor.brightSeekbar.setProgress(40);
+		new File(cache, "editortemp.png").delete();
+		assertEquals(40, controller.recreate().get().brightSeekbar.getProgress());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.GridView;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -114,14 +116,20 @@ public class LauncherTest
 	}
 
 	@Test
-	public void cameraResultOpensSecondActivity()
+	public void cameraResultOpensSecondActivity() throws Exception
 	{
+		// FileProvider keeps the folders of the first test that used it; each test has its own.
+		ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
+		MainActivity.captureFile = new File(Environment.getExternalStorageDirectory(), "capture.jpg");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.camera).performClick();
 		ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals("android.media.action.IMAGE_CAPTURE", capture.intent.getAction());
 		assertEquals(2, capture.requestCode);
-		assertEquals(MainActivity.captureFile.getPath(), ((android.net.Uri) capture.intent.getParcelableExtra("output")).getPath());
+		java.io.OutputStream camera = main.getContentResolver().openOutputStream((android.net.Uri) capture.intent.getParcelableExtra("output"));
+		camera.write(7);
+		camera.close();
+		assertEquals(1, MainActivity.captureFile.length());
 		shadowOf(main).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
 		assertNull(nextStarted(main));
 		shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);

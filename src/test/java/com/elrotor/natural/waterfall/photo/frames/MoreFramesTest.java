@@ -10,7 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.IBinder;
 import android.os.Looper;
+import android.view.WindowManagerGlobal;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,9 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -119,5 +125,28 @@ public class MoreFramesTest
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		FrameCategoryActivity frames = categories(bgs().putExtra("type", "frame"));
 		assertEquals("Garden", frames.categoryAdapter.getItemCount() == 2 ? AppConfig.INSTANCE.getCategoryList().get(0).getName() : null);
+	}
+
+	@Test
+	public void leavingWhileTheListLoadsDoesNotCrash() throws Exception
+	{
+		ContentServer.stop();
+		ActivityController<FrameCategoryActivity> controller;
+		// A server that takes the connection and answers only when it closes, after the screen is gone.
+		try (ServerSocket silent = new ServerSocket(443, 5, InetAddress.getLoopbackAddress()))
+		{
+			controller = Robolectric.buildActivity(FrameCategoryActivity.class, bgs()).setup();
+			IBinder token = ReflectionHelpers.callInstanceMethod(controller.get(), "getActivityToken");
+			controller.pause().stop().destroy();
+			// As Android does at destroy: the screen's windows, the loading dialog's too, go.
+			WindowManagerGlobal.getInstance().closeAll(token, "FrameCategoryActivity", "Activity");
+		}
+		Throwable[] crash = new Throwable[1];
+		Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+		Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Thread.currentThread().setUncaughtExceptionHandler(before);
+		assertNull(crash[0]);
 	}
 }

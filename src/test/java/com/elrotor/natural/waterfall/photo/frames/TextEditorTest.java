@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +57,9 @@ public class TextEditorTest
 	@Before
 	public void start() throws Exception
 	{
+		// FileProvider keeps the folders of the first test that used it; each test has its own.
+		ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
+		MainActivity.captureFile = new File(Environment.getExternalStorageDirectory(), "capture.jpg");
 		picture(MainActivity.captureFile, 80);
 		second = Robolectric.buildActivity(SecondActivity.class).setup().get();
 	}
@@ -61,6 +67,8 @@ public class TextEditorTest
 	@Test
 	public void showsThePhotoAndTheSourceDialogRetakesIt() throws Exception
 	{
+		// As on Android 7 and newer: a file URI handed to another app throws.
+		ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure");
 		assertEquals(80, ((BitmapDrawable) second.editorFrame.getBackground()).getBitmap().getWidth());
 		second.findViewById(R.id.photoBtn).performClick();
 		assertTrue(second.sourceDialog.isShowing());
@@ -155,5 +163,17 @@ public class TextEditorTest
 		assertTrue(folder.list()[0].matches("WaterfallFrame\\d+\\.jpg"));
 		Activity gallery = Robolectric.buildActivity(GalleryActivity.class, shadowOf(third).getNextStartedActivity()).setup().get();
 		assertEquals(1, ((GridView) gallery.findViewById(R.id.grid)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aSaveThatCannotBeWrittenSaysSoAndOpensNoGallery() throws Exception
+	{
+		// A file stands where the folder should be, so the folder cannot be made.
+		new File(Environment.getExternalStorageDirectory(), "WaterfallPhotoFrames").createNewFile();
+		second.findViewById(R.id.nextBtn).performClick();
+		ThirdActivity third = Robolectric.buildActivity(ThirdActivity.class, shadowOf(second).getNextStartedActivity()).setup().get();
+		third.findViewById(R.id.save).performClick();
+		assertNull(shadowOf(third).getNextStartedActivity());
+		assertEquals(third.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
 	}
 }
