@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,8 +92,7 @@ public class FrameEditorTest
 	@Test
 	public void cameraPhotoIsCroppedAndStandsInTheEditor() throws Exception
 	{
-		// FileProvider keeps the folders of the first test that used it; each test has its own.
-		ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
+		TextEditorTest.freshStorageFolders();
 		PhotoEditorActivity editor = editor(Color.BLACK);
 		ShadowDialog.getLatestDialog().findViewById(R.id.cameraBtn).performClick();
 		ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -118,9 +117,7 @@ public class LauncherTest
 	@Test
 	public void cameraResultOpensSecondActivity() throws Exception
 	{
-		// FileProvider keeps the folders of the first test that used it; each test has its own.
-		ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
-		MainActivity.captureFile = new File(Environment.getExternalStorageDirectory(), "capture.jpg");
+		TextEditorTest.freshStorageFolders();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.camera).performClick();
 		ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();

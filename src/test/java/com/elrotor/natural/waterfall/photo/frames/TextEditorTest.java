@@ -54,12 +54,17 @@ public class TextEditorTest
 		return MotionEvent.obtain(0, 0, action, x, y, 0);
 	}
 
+	/** FileProvider and captureFile keep the folders of the first test that used them; each test has its own. */
+	static void freshStorageFolders()
+	{
+		ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
+		MainActivity.captureFile = new File(Environment.getExternalStorageDirectory(), "capture.jpg");
+	}
+
 	@Before
 	public void start() throws Exception
 	{
-		// FileProvider keeps the folders of the first test that used it; each test has its own.
-		ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
-		MainActivity.captureFile = new File(Environment.getExternalStorageDirectory(), "capture.jpg");
+		freshStorageFolders();
 		picture(MainActivity.captureFile, 80);
 		second = Robolectric.buildActivity(SecondActivity.class).setup().get();
 	}
