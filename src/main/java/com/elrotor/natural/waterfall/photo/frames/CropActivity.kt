@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elrotor.framedesign.MaskableFrameLayout
 import java.io.File
 import java.io.FileOutputStream
-import ads.AdBannerView
+import com.google.android.gms.ads.AdView
 import helpers.AdLayoutListener
 import helpers.AppConfig
 
@@ -38,7 +38,7 @@ class CropActivity : AppCompatActivity() {
     lateinit var shapeRecyclerView: RecyclerView
     lateinit var doneBtn : ImageView
 
-    private lateinit var adView: AdBannerView
+    private lateinit var adView: AdView
     private lateinit var adContainerView: FrameLayout
 
     var saved = false
@@ -76,7 +76,7 @@ class CropActivity : AppCompatActivity() {
             setContentView(R.layout.activity_crop)
             adContainerView = findViewById(R.id.ad_view_container)
 
-            adView = AdBannerView(this)
+            adView = AdView(this)
             adContainerView.addView(adView)
             adContainerView.viewTreeObserver.addOnGlobalLayoutListener(AdLayoutListener(this) )
         }catch (e:Exception){

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import ads.AdBannerView
+import com.google.android.gms.ads.AdView
 import helpers.AppConfig
 import helpers.CrashReportTask
 import helpers.AdLayoutListener
@@ -37,7 +37,7 @@ class FrameActivity : AppCompatActivity() {
     lateinit var frameAdapter : FrameAdapter2
     lateinit var downLoadingDialog : AlertDialog
 
-    private lateinit var adView: AdBannerView
+    private lateinit var adView: AdView
     private lateinit var adContainerView: FrameLayout
 
     var loaded = false
@@ -70,7 +70,7 @@ class FrameActivity : AppCompatActivity() {
             setContentView(R.layout.activity_frame)
             adContainerView = findViewById(R.id.ad_view_container)
 
-            adView = AdBannerView(this)
+            adView = AdView(this)
             adContainerView.addView(adView)
             adContainerView.viewTreeObserver.addOnGlobalLayoutListener(
                 AdLayoutListener(this)

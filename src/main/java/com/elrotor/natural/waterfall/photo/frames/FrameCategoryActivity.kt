@@ -15,7 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import e0.NetworkUtil
 import i6.RetryClickListener
 import kotlinx.coroutines.Dispatchers
-import ads.AdBannerView
+import com.google.android.gms.ads.AdView
 import org.json.JSONException
 import org.json.JSONObject
 import helpers.AppConfig
@@ -38,7 +38,7 @@ class FrameCategoryActivity : AppCompatActivity() {
     lateinit var categoryAdapter: CategoryAdapter
     lateinit var titleName: TextView
     lateinit var refreshBtn: ImageView
-    lateinit var adView: AdBannerView
+    lateinit var adView: AdView
 
     lateinit var adContainerView: FrameLayout
 
@@ -49,7 +49,7 @@ class FrameCategoryActivity : AppCompatActivity() {
         try {
             setContentView(R.layout.activity_frame_category)
             adContainerView = findViewById(R.id.ad_view_container)
-            adView = AdBannerView(this)
+            adView = AdView(this)
 
             adContainerView.addView(adView)
 

@@ -43,7 +43,7 @@ import helpers.PhotoButtonClickListener
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
-import ads.AdBannerView
+import com.google.android.gms.ads.AdView
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -75,7 +75,7 @@ class PhotoEditorActivity : AppCompatActivity() {
     var imageLoaded: Boolean = false
     lateinit var photoBitmap: Bitmap
     lateinit var downLoadingDialog: AlertDialog
-    lateinit var adView: AdBannerView
+    lateinit var adView: AdView
     lateinit var adContainerView: FrameLayout
 
     /**
@@ -108,7 +108,7 @@ class PhotoEditorActivity : AppCompatActivity() {
             setContentView(R.layout.activity_photoeditor)
 
             adContainerView = findViewById(R.id.ad_view_container)
-            adView = AdBannerView(this)
+            adView = AdView(this)
             adContainerView.addView(adView)
 
             adContainerView.getViewTreeObserver()

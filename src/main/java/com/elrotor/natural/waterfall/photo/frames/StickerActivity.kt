@@ -26,7 +26,7 @@ import com.elrotor.stickerview.StickerView
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Arrays
-import ads.AdBannerView
+import com.google.android.gms.ads.AdView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -73,7 +73,7 @@ class StickerActivity : AppCompatActivity() {
         try {
             setContentView(R.layout.activity_sticker)
             adContainerView = findViewById<FrameLayout>(R.id.ad_view_container)
-            adBannerView = AdBannerView(this)
+            adBannerView = AdView(this)
             adContainerView.addView(adBannerView)
             adContainerView.getViewTreeObserver()
                 .addOnGlobalLayoutListener(AdLayoutListener(this, 1))
@@ -281,7 +281,7 @@ class StickerActivity : AppCompatActivity() {
     lateinit var alphabetRecyclerView: RecyclerView
     lateinit var stickerview: StickerView
     lateinit var layoutforsaving: FrameLayout
-    lateinit var adBannerView: AdBannerView
+    lateinit var adBannerView: AdView
     lateinit var adContainerView: FrameLayout
 
     var ready = false
