@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.lifecycleScope
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import e0.NetworkUtil
 import i6.RetryClickListener
 import kotlinx.coroutines.Dispatchers
 import com.google.android.gms.ads.AdView
@@ -177,7 +176,7 @@ class FrameCategoryActivity : AppCompatActivity() {
                 url = URL("https://content.example/app/AppsData/Bgs/category.php")
             else
                 url = URL("https://content.example/app/AppsData/Bgs2/category.php")
-            return String(NetworkUtil.downloadBytes(url), StandardCharsets.UTF_8)
+            return String(url.readBytes(), StandardCharsets.UTF_8)
         } catch (e: IOException) {
             return ""
         }
