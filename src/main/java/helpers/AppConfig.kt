@@ -2,7 +2,6 @@ package helpers
 
 import android.content.res.Resources
 import android.graphics.Bitmap
-import s7.CategoryItem
 import kotlin.math.min
 import kotlin.math.roundToInt
 

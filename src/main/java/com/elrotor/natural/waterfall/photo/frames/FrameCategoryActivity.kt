@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.lifecycleScope
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import i6.RetryClickListener
+import helpers.RetryClickListener
 import kotlinx.coroutines.Dispatchers
 import com.google.android.gms.ads.AdView
 import org.json.JSONException
 import org.json.JSONObject
 import helpers.AppConfig
 import helpers.AwaitReportCoroutine
-import s7.CategoryItem
+import helpers.CategoryItem
 import helpers.CrashReportTask
 import helpers.ExtraResultCallback
 import helpers.AdLayoutListener

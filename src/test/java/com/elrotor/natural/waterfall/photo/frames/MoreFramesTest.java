@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import helpers.AppConfig;
-import s7.CategoryItem;
+import helpers.CategoryItem;
 import standin.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-package i6
+package helpers
 
 import android.view.View
 import com.elrotor.natural.waterfall.photo.frames.FrameCategoryActivity
