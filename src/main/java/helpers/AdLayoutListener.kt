@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdView
 /**
  * Loads the banner that the screen put in ad_view_container, once, at the first layout.
  */
-class AdLayoutListener(private val activity: Activity, index: Int = 0) :
+class AdLayoutListener(private val activity: Activity) :
     android.view.ViewTreeObserver.OnGlobalLayoutListener {
     private var loaded = false
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.elrotor.natural.waterfall.photo.frames.PhotoEditorActivity
 
 /** The editor's adjust button: once a photo stands in the editor, shows or hides its sliders. */
-class BrightButtonClickListener(index: Int, private val activity: PhotoEditorActivity) :
+class BrightButtonClickListener(private val activity: PhotoEditorActivity) :
     View.OnClickListener {
     override fun onClick(view: View?) {
         if (!activity.imageLoaded) return

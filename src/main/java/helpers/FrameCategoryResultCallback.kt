@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
 import com.elrotor.natural.waterfall.photo.frames.PhotoEditorActivity
 import com.elrotor.natural.waterfall.photo.frames.loadRemoteBitmap
-import com.elrotor.natural.waterfall.photo.frames.setBackgroundContinuation
+import com.elrotor.natural.waterfall.photo.frames.setDownloadedBackground
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -24,6 +24,6 @@ class FrameCategoryResultCallback(private val activity: PhotoEditorActivity) :
         if (result.resultCode != Activity.RESULT_OK || path == null) return
         activity.downLoadingDialog.show()
         val bitmap = GlobalScope.async(Dispatchers.IO) { loadRemoteBitmap(path, activity) }
-        activity.lifecycleScope.launch(Dispatchers.Main) { setBackgroundContinuation(bitmap, activity) }
+        activity.lifecycleScope.launch(Dispatchers.Main) { setDownloadedBackground(bitmap, activity) }
     }
 }

@@ -34,7 +34,7 @@ class CropActivity : AppCompatActivity() {
     lateinit var shape : ImageView
 
     lateinit var mask: MaskableFrameLayout
-    lateinit var touch5: TouchMatrixListener
+    lateinit var touchMatrixListener: TouchMatrixListener
     lateinit var shapeRecyclerView: RecyclerView
     lateinit var doneBtn : ImageView
 
@@ -85,7 +85,7 @@ class CropActivity : AppCompatActivity() {
              return
         }
         try {
-            touch5 = TouchMatrixListener(this,maskListener)
+            touchMatrixListener = TouchMatrixListener(this,maskListener)
 
             layoutSaving = findViewById(R.id.layoutforsaving)
             dummylayoutSaving = findViewById(R.id.dummylayoutforsaving)
@@ -135,7 +135,7 @@ class CropActivity : AppCompatActivity() {
             // identity matrices keep a new crop from starting at the last pan and zoom.
             TouchMatrixListener.matrix = Matrix()
             TouchMatrixListener.savedMatrix = Matrix()
-            photo.setOnTouchListener(touch5)
+            photo.setOnTouchListener(touchMatrixListener)
 
             // The masked square goes to cache/editortemp.png, which the editor reads; the result
             // carries no extras.

@@ -34,7 +34,7 @@ class FrameActivity : AppCompatActivity() {
 
 
     lateinit var frameRecyclerView : RecyclerView
-    lateinit var frameAdapter : FrameAdapter2
+    lateinit var frameAdapter : RemoteFrameAdapter
     lateinit var downLoadingDialog : AlertDialog
 
     private lateinit var adView: AdView
@@ -89,7 +89,7 @@ class FrameActivity : AppCompatActivity() {
             count = intent.extras!!.getInt("count", 25).toInt()
 
             frameRecyclerView.layoutManager = GridLayoutManager(this, 2)
-            frameAdapter = FrameAdapter2(this, pathListener )
+            frameAdapter = RemoteFrameAdapter(this, pathListener )
             frameRecyclerView.adapter = frameAdapter
 
             refreshBtn = findViewById(R.id.refreshBtn)
@@ -175,11 +175,11 @@ class FrameActivity : AppCompatActivity() {
      * Replaces the shared AppConfig.frameUrls. Type "frame" reads the Frames array; every other
      * type reads Bgs.
      */
-    fun parseResponse(jsonRespone: String) {
+    fun parseResponse(jsonResponse: String) {
         try {
             val jsonObject: JSONObject?
             if (intent.getStringExtra("type") == "frame") {
-                jsonObject = JSONObject(jsonRespone)
+                jsonObject = JSONObject(jsonResponse)
                 // getJSONArray throws JSONException when the key is missing, so the previous list
                 // is kept.
                 val photoArray = jsonObject?.getJSONArray("Frames")
@@ -198,7 +198,7 @@ class FrameActivity : AppCompatActivity() {
                     }
                 }
             }else if (intent.getStringExtra("type") == "bg"){
-                jsonObject = JSONObject(jsonRespone)
+                jsonObject = JSONObject(jsonResponse)
                 val photoArray = jsonObject?.getJSONArray("Bgs")
                 if (photoArray != null) {
                     AppConfig.frameUrls = ArrayList<String>()
@@ -211,7 +211,7 @@ class FrameActivity : AppCompatActivity() {
                     }
                 }
             }else{
-                jsonObject = JSONObject(jsonRespone)
+                jsonObject = JSONObject(jsonResponse)
                 val photoArray = jsonObject?.getJSONArray("Bgs")
                 if (photoArray != null) {
                     AppConfig.frameUrls = ArrayList<String>()

@@ -73,7 +73,7 @@ class FrameCategoryActivity : AppCompatActivity() {
             // Integer division, e.g. a 1080 px width gives a 98 px square button.
             refreshBtn.layoutParams.width = AppConfig.screenWidth/11
             refreshBtn.layoutParams.height = AppConfig.screenWidth/11
-            refreshBtn.setOnClickListener(RetryClickListener(this, 1))
+            refreshBtn.setOnClickListener(RetryClickListener(this))
             val dialogBuilder = AlertDialog.Builder(this)
             dialogBuilder.setView(layoutInflater.inflate(R.layout.loadingdialoglayout, null))
             downLoadingDialog = dialogBuilder.create()

@@ -21,8 +21,8 @@ class MarketSearchListener implements View.OnClickListener
 		{
 			// With no app to handle the market: URI, startActivity throws
 			// ActivityNotFoundException, which is only logged.
-			Intent i_market1= new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=ExampleStudio"));
-		    activity.startActivity(i_market1);
+			Intent marketIntent= new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=ExampleStudio"));
+		    activity.startActivity(marketIntent);
 		}
 		catch(Exception e)
 		{

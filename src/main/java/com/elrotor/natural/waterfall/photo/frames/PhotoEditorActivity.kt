@@ -71,7 +71,7 @@ class PhotoEditorActivity : AppCompatActivity() {
     lateinit var bgLayout: LinearLayout
     lateinit var bgRecyclerView: RecyclerView
     lateinit var layoutSaving: FrameLayout
-    lateinit var touch2: ImageTouchListener
+    lateinit var imageTouchListener: ImageTouchListener
     var imageLoaded: Boolean = false
     lateinit var photoBitmap: Bitmap
     lateinit var downLoadingDialog: AlertDialog
@@ -137,7 +137,7 @@ class PhotoEditorActivity : AppCompatActivity() {
             // editorCallbacks is declared further down, but it is a property initializer, so it is
             // already set by the time onCreate runs.
             bgRecyclerView.adapter = FrameAdapter(editorCallbacks)
-            touch2 = ImageTouchListener(this, editorCallbacks)
+            imageTouchListener = ImageTouchListener(this, editorCallbacks)
 
             try {
                 // If editortemp.png is missing or cannot be decoded, the exception is swallowed,
@@ -148,13 +148,13 @@ class PhotoEditorActivity : AppCompatActivity() {
             } catch (_: Exception) {
             }
 
-            // accessing touch2 fails fast if it was not created
-            touch2
+            // accessing imageTouchListener fails fast if it was not created
+            imageTouchListener
             // The matrices are shared statics, so they are reset here. A new editor then starts
             // from the identity transform rather than the previous instance's pan or zoom.
             ImageTouchListener.savedMatrix = Matrix()
             ImageTouchListener.matrix = Matrix()
-            bg.setOnTouchListener(touch2)
+            bg.setOnTouchListener(imageTouchListener)
 
             bgLayout.visibility = View.GONE
             brightnessLayout.visibility = View.GONE
@@ -178,7 +178,7 @@ class PhotoEditorActivity : AppCompatActivity() {
 
             photoBtn.setOnClickListener(PhotoButtonClickListener(this))
             bgBtn.setOnClickListener(BgButtonClickListener(this))
-            brightBtn.setOnClickListener(BrightButtonClickListener(2, this))
+            brightBtn.setOnClickListener(BrightButtonClickListener(this))
             nextBtn.setOnClickListener(NextButtonClickListener(this))
 
             // Brightness is added as a raw offset on the 0..255 channel scale, so it ranges from 0
@@ -226,7 +226,7 @@ class PhotoEditorActivity : AppCompatActivity() {
 
             downLoadingDialog = builder.create()
 
-            showFrameChooser()
+            showPhotoChooser()
             // This must run after the max values and listeners are set. Then the defaults fit the
             // ranges, and any change they make fires a listener that renders the adjusted photo.
             resetSeekBars()
@@ -250,7 +250,7 @@ class PhotoEditorActivity : AppCompatActivity() {
      * Shows the camera/gallery chooser. Each button dismisses the dialog only after its launch
      * succeeded, so on an exception the dialog stays open.
      */
-    fun showFrameChooser() {
+    fun showPhotoChooser() {
         try {
             val dialog = Dialog(this, android.R.style.Theme_Dialog)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)

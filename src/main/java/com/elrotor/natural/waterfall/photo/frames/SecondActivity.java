@@ -63,9 +63,9 @@ public class SecondActivity extends Activity
 		inputText.setTextColor(textColor);
 		textDialog.findViewById(R.id.ok).setOnClickListener(new TextConfirmListener(this));
 
-		findViewById(R.id.photoBtn).setOnClickListener(new SecondPrimaryActionListener(this));
-		findViewById(R.id.textBtn).setOnClickListener(new SecondSecondaryActionListener(this));
-		findViewById(R.id.colorBtn).setOnClickListener(new SecondTertiaryActionListener(this));
+		findViewById(R.id.photoBtn).setOnClickListener(new ShowSourceDialogListener(this));
+		findViewById(R.id.textBtn).setOnClickListener(new ShowTextDialogListener(this));
+		findViewById(R.id.colorBtn).setOnClickListener(new ShowColorPickerListener(this));
 		findViewById(R.id.optionsBtn).setOnClickListener(new ShowOptionsDialogListener(this));
 		findViewById(R.id.nextBtn).setOnClickListener(new OpenThirdActivityListener(this));
 		showPhoto();
@@ -95,19 +95,19 @@ public class SecondActivity extends Activity
 	}
 
 	/** The photo-source dialog. */
-	void runPrimaryAction()
+	void showSourceDialog()
 	{
 		sourceDialog.show();
 	}
 
 	/** The text dialog. */
-	void runSecondaryAction()
+	void showTextDialog()
 	{
 		textDialog.show();
 	}
 
 	/** The colour picker. */
-	void runTertiaryAction()
+	void showColorPicker()
 	{
 		new ColorPickerDialog(this, new ColorPickerListener(this)).show();
 	}

@@ -35,10 +35,10 @@ import helpers.AdLayoutListener
 import helpers.AppConfig
 import helpers.AwaitReportCoroutine
 import helpers.CrashReportTask
-import helpers.FrameClickListener
-import helpers.NextClickListener
-import helpers.PreviousClickListener
-import helpers.RefreshClickListener
+import helpers.AlphabetButtonClickListener
+import helpers.PictureClickListener
+import helpers.SaveButtonClickListener
+import helpers.StickerButtonClickListener
 import sticker.StickerDrawable
 import sticker.StickerIcon
 
@@ -76,7 +76,7 @@ class StickerActivity : AppCompatActivity() {
             adBannerView = AdView(this)
             adContainerView.addView(adBannerView)
             adContainerView.getViewTreeObserver()
-                .addOnGlobalLayoutListener(AdLayoutListener(this, 1))
+                .addOnGlobalLayoutListener(AdLayoutListener(this))
             alphabetBtn = findViewById(R.id.alphabetBtn)
             stickerBtn = findViewById(R.id.stickerBtn)
             stickerLayout = findViewById(R.id.sticker_Layout)
@@ -120,10 +120,10 @@ class StickerActivity : AppCompatActivity() {
                 alphabetRecyclerView.setLayoutManager(GridLayoutManager(this, 3))
                 alphabetRecyclerView.setAdapter(AlphabetAdapter(this.stickerSelectListener))
                 setupStickerIcons()
-                layoutforsaving.setOnClickListener(RefreshClickListener(this, 1))
-                alphabetBtn.setOnClickListener(PreviousClickListener(this, 1))
-                stickerBtn.setOnClickListener(NextClickListener(this, 3))
-                saveBtn.setOnClickListener(FrameClickListener(this, 3))
+                layoutforsaving.setOnClickListener(PictureClickListener(this))
+                alphabetBtn.setOnClickListener(AlphabetButtonClickListener(this))
+                stickerBtn.setOnClickListener(StickerButtonClickListener(this))
+                saveBtn.setOnClickListener(SaveButtonClickListener(this))
             } catch (ee1: Exception) {
                 e = ee1.message.toString()
             }
@@ -166,8 +166,8 @@ class StickerActivity : AppCompatActivity() {
             // The saved image has the exact pixel size of layoutforsaving. If the layout has not
             // been measured yet (width or height 0), createBitmap throws, the catch swallows it,
             // and nothing is saved or opened.
-            val Bitmappicture = Bitmap.createBitmap(width, layoutforsaving.height, Bitmap.Config.ARGB_8888)
-            val canvas = Canvas(Bitmappicture)
+            val picture = Bitmap.createBitmap(width, layoutforsaving.height, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(picture)
             layoutforsaving.draw(canvas)
             // The file name is the current time in milliseconds, for example "1700000000000.jpg",
             // so two saves in the same millisecond would share a name.
@@ -199,7 +199,7 @@ class StickerActivity : AppCompatActivity() {
                     if (fos != null) {
                         // use closes the stream even if compress throws.
                         fos.use {
-                            Bitmappicture.compress(
+                            picture.compress(
                                 Bitmap.CompressFormat.JPEG,
                                 100,
                                 it
@@ -217,12 +217,12 @@ class StickerActivity : AppCompatActivity() {
                 intent.putExtra("path", path)
                 startActivity(intent)
             } else {
-                val SDK = Environment.getExternalStoragePublicDirectory("${Environment.DIRECTORY_PICTURES}/ELROTOR")
-                SDK?.mkdirs()
-                val fos = FileOutputStream(File(SDK, fname))
-                val path = (File(SDK, fname)).getAbsolutePath()
+                val picturesDir = Environment.getExternalStoragePublicDirectory("${Environment.DIRECTORY_PICTURES}/ELROTOR")
+                picturesDir?.mkdirs()
+                val fos = FileOutputStream(File(picturesDir, fname))
+                val path = (File(picturesDir, fname)).getAbsolutePath()
                 fos.use {
-                    Bitmappicture.compress(
+                    picture.compress(
                         Bitmap.CompressFormat.JPEG,
                         100,
                         it
@@ -298,9 +298,9 @@ class StickerActivity : AppCompatActivity() {
         return try {
             val proj = arrayOf(("_data") as String)
             cursor = contentResolver.query(uri, proj, null, null, null)
-            val column_index = cursor!!.getColumnIndexOrThrow(("_data") as String) as Int
+            val columnIndex = cursor!!.getColumnIndexOrThrow(("_data") as String) as Int
             cursor.moveToFirst()
-            cursor.getString(column_index)
+            cursor.getString(columnIndex)
         } finally {
             cursor?.close()
         }

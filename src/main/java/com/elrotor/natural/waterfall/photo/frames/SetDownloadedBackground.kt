@@ -8,7 +8,7 @@ import kotlinx.coroutines.Deferred
  * The loading dialog is dismissed once the bitmap arrives, even if it is null. A null keeps the
  * current background.
  */
-suspend fun setBackgroundContinuation(deferred: Deferred<Bitmap?>, activity: PhotoEditorActivity) {
+suspend fun setDownloadedBackground(deferred: Deferred<Bitmap?>, activity: PhotoEditorActivity) {
     val bitmap = deferred.await()
     activity.downLoadingDialog.dismiss()
     bitmap?.let {

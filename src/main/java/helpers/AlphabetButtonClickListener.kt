@@ -4,7 +4,7 @@ import android.view.View
 import com.elrotor.natural.waterfall.photo.frames.StickerActivity
 
 /** The alphabet button: shows the alphabet panel in place of the sticker panel. */
-class PreviousClickListener(private val activity: StickerActivity, index: Int) : View.OnClickListener {
+class AlphabetButtonClickListener(private val activity: StickerActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
         activity.stickerLayout.visibility = View.GONE
         activity.alphabetLayout.visibility = View.VISIBLE

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import helpers.AppConfig
 
 /** The frames of one category; an empty entry is an empty slot. A tap hands back the URL. */
-class FrameAdapter2(
+class RemoteFrameAdapter(
     private val activity: FrameActivity,
     private val pathListener: FrameActivity.PathCallback
 ) : RecyclerView.Adapter<DrawableListAdapter.Holder>() {

@@ -3,13 +3,13 @@ package com.elrotor.natural.waterfall.photo.frames;
 import android.view.View;
 
 /**
- * Forwards the click to runPrimaryAction and swallows its exceptions.
+ * Forwards the click to showColorPicker and swallows any exception.
  */
-class SecondPrimaryActionListener implements View.OnClickListener
+class ShowColorPickerListener implements View.OnClickListener
 {
 	final SecondActivity activity;
 	
-	SecondPrimaryActionListener(SecondActivity activity)
+	ShowColorPickerListener(SecondActivity activity)
 	{
 		this.activity=activity;
 	}
@@ -19,7 +19,7 @@ class SecondPrimaryActionListener implements View.OnClickListener
 	{
 		try
 		{
-			activity.runPrimaryAction();
+			activity.showColorPicker();
 		}
 		catch(Exception e){}
 	}

@@ -3,13 +3,13 @@ package com.elrotor.natural.waterfall.photo.frames;
 import android.view.View;
 
 /**
- * Forwards the click to runTertiaryAction and swallows any exception.
+ * Forwards the click to showSourceDialog and swallows its exceptions.
  */
-class SecondTertiaryActionListener implements View.OnClickListener
+class ShowSourceDialogListener implements View.OnClickListener
 {
 	final SecondActivity activity;
 	
-	SecondTertiaryActionListener(SecondActivity activity)
+	ShowSourceDialogListener(SecondActivity activity)
 	{
 		this.activity=activity;
 	}
@@ -19,7 +19,7 @@ class SecondTertiaryActionListener implements View.OnClickListener
 	{
 		try
 		{
-			activity.runTertiaryAction();
+			activity.showSourceDialog();
 		}
 		catch(Exception e){}
 	}

@@ -3,13 +3,13 @@ package com.elrotor.natural.waterfall.photo.frames;
 import android.view.View;
 
 /**
- * Forwards the click to runSecondaryAction and swallows any exception.
+ * Forwards the click to showTextDialog and swallows any exception.
  */
-class SecondSecondaryActionListener implements View.OnClickListener
+class ShowTextDialogListener implements View.OnClickListener
 {
 	final SecondActivity activity;
 	
-	SecondSecondaryActionListener(SecondActivity activity)
+	ShowTextDialogListener(SecondActivity activity)
 	{
 		this.activity=activity;
 	}
@@ -19,7 +19,7 @@ class SecondSecondaryActionListener implements View.OnClickListener
 	{
 		try
 		{
-			activity.runSecondaryAction();
+			activity.showTextDialog();
 		}
 		catch(Exception e){}
 	}
