@@ -26,7 +26,6 @@ class DragTouchListener implements View.OnTouchListener
 			int X = (int) event.getRawX();
     		int Y = (int) event.getRawY();
  
-    		RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
     		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
  
     		switch (event.getAction() & MotionEvent.ACTION_MASK) 
@@ -35,15 +34,15 @@ class DragTouchListener implements View.OnTouchListener
             	{
             		// Stores the finger's offset from the view's corner. A touch at 300 with
             		// leftMargin 100 gives x = 200.
-            		activity.x = X - lParams.leftMargin;
-            		activity.y = Y - lParams.topMargin;
+            		activity.x = X - layoutParams.leftMargin;
+            		activity.y = Y - layoutParams.topMargin;
             		break;
             	}
 
             	case MotionEvent.ACTION_UP:
             	{
-            		activity.x = X - lParams.leftMargin;
-                	activity.y = Y - lParams.topMargin;
+            		activity.x = X - layoutParams.leftMargin;
+                	activity.y = Y - layoutParams.topMargin;
             		break;
             	}
 

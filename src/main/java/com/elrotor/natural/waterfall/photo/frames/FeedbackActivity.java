@@ -16,7 +16,7 @@ public class FeedbackActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feedback);
-		final EditText message = (EditText) findViewById(R.id.message);
+		final EditText message = findViewById(R.id.message);
 		findViewById(R.id.send).setOnClickListener(new View.OnClickListener()
 		{
 			@Override

@@ -86,7 +86,7 @@ class FrameActivity : AppCompatActivity() {
             category = intent.extras?.getString("category", "Nature").toString()
             // If the intent has no extras this throws, and the catch below reports it instead of
             // loading.
-            count = intent.extras!!.getInt("count", 25).toInt()
+            count = intent.extras!!.getInt("count", 25)
 
             frameRecyclerView.layoutManager = GridLayoutManager(this, 2)
             frameAdapter = RemoteFrameAdapter(this, pathListener )
@@ -103,8 +103,7 @@ class FrameActivity : AppCompatActivity() {
             }
 
             val dialogBuilder = AlertDialog.Builder(this)
-            val inflater = layoutInflater
-            dialogBuilder.setView(inflater.inflate(R.layout.loadingdialoglayout, null))
+            dialogBuilder.setView(layoutInflater.inflate(R.layout.loadingdialoglayout, null))
             downLoadingDialog = dialogBuilder.create()
             // The dialog must exist before loadData, which shows it.
             loadData()
@@ -177,19 +176,19 @@ class FrameActivity : AppCompatActivity() {
      */
     fun parseResponse(jsonResponse: String) {
         try {
-            val jsonObject: JSONObject?
+            val jsonObject: JSONObject
             if (intent.getStringExtra("type") == "frame") {
                 jsonObject = JSONObject(jsonResponse)
                 // getJSONArray throws JSONException when the key is missing, so the previous list
                 // is kept.
-                val photoArray = jsonObject?.getJSONArray("Frames")
+                val photoArray = jsonObject.getJSONArray("Frames")
                 if (photoArray != null) {
                     AppConfig.frameUrls = ArrayList<String>()
                     for (i in 0..photoArray.length() - 1) {
-                        val photoObj = photoArray?.getJSONObject(i)
+                        val photoObj = photoArray.getJSONObject(i)
                         // A missing imgurl throws. The new list then keeps only the entries added
                         // so far.
-                        AppConfig.frameUrls.add(photoObj?.getString("imgurl")!!)
+                        AppConfig.frameUrls.add(photoObj.getString("imgurl"))
                         // An empty entry follows items 0, 6, 12 and so on. For example, 13 images
                         // give 16 entries, with "" at positions 1, 8 and 15.
                         if (i % 6 == 0) {
@@ -199,12 +198,12 @@ class FrameActivity : AppCompatActivity() {
                 }
             }else if (intent.getStringExtra("type") == "bg"){
                 jsonObject = JSONObject(jsonResponse)
-                val photoArray = jsonObject?.getJSONArray("Bgs")
+                val photoArray = jsonObject.getJSONArray("Bgs")
                 if (photoArray != null) {
                     AppConfig.frameUrls = ArrayList<String>()
                     for (i in 0..photoArray.length() - 1) {
-                        val photoObj = photoArray?.getJSONObject(i)
-                        AppConfig.frameUrls.add(photoObj?.getString("imgurl")!!)
+                        val photoObj = photoArray.getJSONObject(i)
+                        AppConfig.frameUrls.add(photoObj.getString("imgurl"))
                         if (i % 6 == 0) {
                             AppConfig.frameUrls.add("")
                         }
@@ -212,12 +211,12 @@ class FrameActivity : AppCompatActivity() {
                 }
             }else{
                 jsonObject = JSONObject(jsonResponse)
-                val photoArray = jsonObject?.getJSONArray("Bgs")
+                val photoArray = jsonObject.getJSONArray("Bgs")
                 if (photoArray != null) {
                     AppConfig.frameUrls = ArrayList<String>()
                     for (i in 0..photoArray.length() - 1) {
-                        val photoObj = photoArray?.getJSONObject(i)
-                        AppConfig.frameUrls.add(photoObj?.getString("imgurl")!!)
+                        val photoObj = photoArray.getJSONObject(i)
+                        AppConfig.frameUrls.add(photoObj.getString("imgurl"))
                         if (i % 6 == 0) {
                             AppConfig.frameUrls.add("")
                         }
@@ -236,7 +235,6 @@ class FrameActivity : AppCompatActivity() {
     fun fetchData(): String {
         var response = ""
         try {
-            URL("https://frames.example/AppsData/Frames/frames.php?cat=${category}&count=${count}")
             response = String(
                 when {
                     intent.getStringExtra("type") == "frame" -> {

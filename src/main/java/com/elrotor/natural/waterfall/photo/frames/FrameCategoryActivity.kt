@@ -103,7 +103,7 @@ class FrameCategoryActivity : AppCompatActivity() {
             downLoadingDialog.show()
             val image = GlobalScope.async {
                 try {
-                    var result = true
+                    val result = true
                     // Without a connection the list is left as it is
                     if (!SharedData.isConnected(this@FrameCategoryActivity))
                         // Offline still returns true, so the adapter is refreshed with whatever
@@ -187,8 +187,8 @@ class FrameCategoryActivity : AppCompatActivity() {
                 val intent = Intent(this@FrameCategoryActivity, FrameActivity::class.java)
                 // A null item throws here and the click is ignored by the catch below.
                 intent.putExtra("name", item!!.name)
-                intent.putExtra("category", item!!.category)
-                intent.putExtra("count", item!!.count)
+                intent.putExtra("category", item.category)
+                intent.putExtra("count", item.count)
                 // Passes the type on so the next screen uses the same source as this list.
                 intent.putExtra("type", getIntent().getStringExtra("type"))
                 frameLauncher.launch(intent)

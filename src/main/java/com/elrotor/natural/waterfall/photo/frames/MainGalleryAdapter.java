@@ -5,9 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import helpers.AppConfig;
 
@@ -55,21 +53,20 @@ public class MainGalleryAdapter extends BaseAdapter
 	{
 		// A new row is inflated on every call, and convertView is not reused.
 		View v=inflater.inflate(R.layout.app_item, null);
-		holder.icon=(ImageView)v.findViewById(R.id.icon);
-		holder.nameView=(TextView)v.findViewById(R.id.name);
+		holder.icon=v.findViewById(R.id.icon);
+		holder.nameView=v.findViewById(R.id.name);
 		holder.icon.setAnimation(activity.iconAnimation);	
 		
 		// The icon is a square of screen width / 2.5, truncated. A 1080 px screen gives 432 px.
 		RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams((int)(AppConfig.getScreenWidth()/2.5),(int)(AppConfig.getScreenWidth()/2.5));
-		// -1 equals RelativeLayout.TRUE for rules that take no anchor.
-		imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
-		imageParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+		imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
+		imageParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
 		holder.icon.setLayoutParams(imageParams);
 		
 		RelativeLayout.LayoutParams textParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Places the name under the view with id icon, which must exist in app_item.
 		textParams.addRule(RelativeLayout.BELOW,R.id.icon);
-		textParams.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+		textParams.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 		holder.nameView.setLayoutParams(textParams);
 		
 		holder.icon.setImageBitmap(MainActivity.gridItems.get(position).getBitmap());

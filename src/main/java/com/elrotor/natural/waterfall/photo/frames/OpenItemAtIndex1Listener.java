@@ -22,7 +22,7 @@ class OpenItemAtIndex1Listener implements View.OnClickListener
 			// or a missing viewer is swallowed.
 			if(MainActivity.linkItems!=null && MainActivity.linkItems.size()>=2)
 			{
-				activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((GalleryItem)MainActivity.linkItems.get(1)).getUrl())));
+				activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MainActivity.linkItems.get(1).getUrl())));
 			}
 		}
 		catch (Exception e) {}

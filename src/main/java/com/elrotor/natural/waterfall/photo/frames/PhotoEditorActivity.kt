@@ -18,6 +18,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -148,8 +149,6 @@ class PhotoEditorActivity : AppCompatActivity() {
             } catch (_: Exception) {
             }
 
-            // accessing imageTouchListener fails fast if it was not created
-            imageTouchListener
             // The matrices are shared statics, so they are reset here. A new editor then starts
             // from the identity transform rather than the previous instance's pan or zoom.
             ImageTouchListener.savedMatrix = Matrix()
@@ -221,8 +220,7 @@ class PhotoEditorActivity : AppCompatActivity() {
             })
 
             val builder = AlertDialog.Builder(this)
-            val inflater = this.layoutInflater
-            builder.setView(inflater.inflate(R.layout.loadingdialoglayout, null))
+            builder.setView(layoutInflater.inflate(R.layout.loadingdialoglayout, null))
 
             downLoadingDialog = builder.create()
 
@@ -265,7 +263,6 @@ class PhotoEditorActivity : AppCompatActivity() {
             val cameraButton = dialog.findViewById<LinearLayout>(R.id.cameraBtn)
             val galleryButton = dialog.findViewById<LinearLayout>(R.id.galleryBtn)
 
-            val screenWidth: Int = AppConfig.screenWidth
             val screenHeight: Int = AppConfig.screenHeight
 
             // Close icon is screenHeight / 15 (1920 gives 128 px). The source icons are / 7 (274
@@ -324,7 +321,7 @@ class PhotoEditorActivity : AppCompatActivity() {
 
             // This overrides the earlier true, so tapping outside does not close the dialog.
             dialog.setCanceledOnTouchOutside(false)
-            dialog.getWindow()?.setSoftInputMode(3)
+            dialog.getWindow()?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
             // Full screen width, height fitted to content.
             dialog.getWindow()?.setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,

@@ -46,9 +46,9 @@ public class SecondActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_second);
-		editorFrame = (FrameLayout) findViewById(R.id.editorFrame);
-		dragArea = (RelativeLayout) findViewById(R.id.dragArea);
-		displayText = (TextView) findViewById(R.id.displayText);
+		editorFrame = findViewById(R.id.editorFrame);
+		dragArea = findViewById(R.id.dragArea);
+		displayText = findViewById(R.id.displayText);
 		displayText.setTextColor(textColor);
 		displayText.setOnTouchListener(new DragTouchListener(this));
 
@@ -59,7 +59,7 @@ public class SecondActivity extends Activity
 		sourceDialog = newDialog(R.layout.dialog_source);
 		sourceDialog.findViewById(R.id.cameraBtn).setOnClickListener(new CameraClickListener(this));
 		textDialog = newDialog(R.layout.dialog_text);
-		inputText = (EditText) textDialog.findViewById(R.id.inputText);
+		inputText = textDialog.findViewById(R.id.inputText);
 		inputText.setTextColor(textColor);
 		textDialog.findViewById(R.id.ok).setOnClickListener(new TextConfirmListener(this));
 

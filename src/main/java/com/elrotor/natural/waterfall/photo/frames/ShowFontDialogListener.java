@@ -28,7 +28,7 @@ class ShowFontDialogListener implements View.OnClickListener
 			activity.fontDialog.setContentView(R.layout.fontsdialoglayout);
 			activity.fontDialog.show();
 		
-			ListView fontslist = (ListView)activity.fontDialog.findViewById(R.id.fontslist);
+			ListView fontslist = activity.fontDialog.findViewById(R.id.fontslist);
 			fontslist.setAdapter(new FontListAdapter(activity));
 			// The item listener gets this object so it can reach the activity through owner.
 			fontslist.setOnItemClickListener(new FontItemClickListener(this));

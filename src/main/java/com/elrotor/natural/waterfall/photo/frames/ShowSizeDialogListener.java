@@ -26,7 +26,7 @@ class ShowSizeDialogListener implements View.OnClickListener
 			activity.sizeDialog.setContentView(R.layout.fontsdialoglayout);
 			activity.sizeDialog.show();
 		
-			ListView sizelist = (ListView)activity.sizeDialog.findViewById(R.id.fontslist);
+			ListView sizelist = activity.sizeDialog.findViewById(R.id.fontslist);
 			sizelist.setAdapter(new SizeListAdapter(activity));
 			sizelist.setOnItemClickListener(new SizeItemClickListener(this));
 		}

@@ -134,9 +134,7 @@ class StickerActivity : AppCompatActivity() {
                 val deferredResult = GlobalScope.async(
                     block = CrashReportTask(this, "StickerActivity-onCreate()", e)
                 )
-                val main = Dispatchers.Main
-                val context = Dispatchers.Main
-                GlobalScope.launch(context, block = AwaitReportCoroutine(deferredResult))
+                GlobalScope.launch(Dispatchers.Main, block = AwaitReportCoroutine(deferredResult))
             } catch (e2: Exception) {
 
             }
@@ -176,7 +174,6 @@ class StickerActivity : AppCompatActivity() {
             // From API 29 the image goes through MediaStore into Pictures/ELROTOR. Older versions
             // write the file directly into that public directory.
             if (Build.VERSION.SDK_INT >= 29) {
-                val contentResolver = contentResolver
                 var path = ""
                 if (contentResolver != null) {
                     val contentValues = ContentValues()
@@ -248,17 +245,17 @@ class StickerActivity : AppCompatActivity() {
                 ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp),
                 0
             )
-            deleteIcon.iconEvent = (DeleteIconEvent())
+            deleteIcon.iconEvent = DeleteIconEvent()
             val scaleIcon = StickerIcon(
                 ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp),
                 3
             )
-            scaleIcon.iconEvent = (ScaleIconEvent())
+            scaleIcon.iconEvent = ScaleIconEvent()
             val flipIcon = StickerIcon(
                 ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp),
                 1
             )
-            flipIcon.iconEvent = (FlipIconEvent())
+            flipIcon.iconEvent = FlipIconEvent()
             stickerview.setIcons(Arrays.asList(deleteIcon, scaleIcon, flipIcon))
             stickerview.setLocked(false)
             stickerview.invalidate()
@@ -296,9 +293,9 @@ class StickerActivity : AppCompatActivity() {
     fun getPathFromUri(uri: Uri): String? {
         var cursor: Cursor? = null
         return try {
-            val proj = arrayOf(("_data") as String)
+            val proj = arrayOf("_data")
             cursor = contentResolver.query(uri, proj, null, null, null)
-            val columnIndex = cursor!!.getColumnIndexOrThrow(("_data") as String) as Int
+            val columnIndex = cursor!!.getColumnIndexOrThrow("_data")
             cursor.moveToFirst()
             cursor.getString(columnIndex)
         } finally {

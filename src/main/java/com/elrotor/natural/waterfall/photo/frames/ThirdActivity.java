@@ -120,10 +120,10 @@ public class ThirdActivity extends Activity
 			glowDialog.setContentView(R.layout.glowdrawdialog);
 			glowDialog.show();
 	
-			ImageView innerGlowButton = (ImageView)glowDialog.findViewById(R.id.button1);
-			ImageView outerGlowButton = (ImageView)glowDialog.findViewById(R.id.button2);
-			ImageView normalGlowButton = (ImageView)glowDialog.findViewById(R.id.button3);
-			ImageView solidGlowButton = (ImageView)glowDialog.findViewById(R.id.button4);
+			ImageView innerGlowButton = glowDialog.findViewById(R.id.button1);
+			ImageView outerGlowButton = glowDialog.findViewById(R.id.button2);
+			ImageView normalGlowButton = glowDialog.findViewById(R.id.button3);
+			ImageView solidGlowButton = glowDialog.findViewById(R.id.button4);
 		
 			innerGlowButton.setOnClickListener(new InnerGlowListener(this));
 			outerGlowButton.setOnClickListener(new OuterGlowListener(this));
@@ -145,8 +145,8 @@ public class ThirdActivity extends Activity
 			rainbowDialog.setContentView(R.layout.rainbowdrawdialog);
 			rainbowDialog.show();		
 		
-			ImageView normalRainbowButton = (ImageView)rainbowDialog.findViewById(R.id.button5);
-			ImageView solidRainbowButton = (ImageView)rainbowDialog.findViewById(R.id.button6);
+			ImageView normalRainbowButton = rainbowDialog.findViewById(R.id.button5);
+			ImageView solidRainbowButton = rainbowDialog.findViewById(R.id.button6);
 			
 			normalRainbowButton.setOnClickListener(new NormalRainbowListener(this));
 			solidRainbowButton.setOnClickListener(new SolidRainbowListener(this));
@@ -166,8 +166,8 @@ public class ThirdActivity extends Activity
 			embossDialog.setContentView(R.layout.embossdrawdialog);
 			embossDialog.show();
 		
-			ImageView innerEmbossButton = (ImageView)embossDialog.findViewById(R.id.button7);
-			ImageView outerEmbossButton = (ImageView)embossDialog.findViewById(R.id.button8);
+			ImageView innerEmbossButton = embossDialog.findViewById(R.id.button7);
+			ImageView outerEmbossButton = embossDialog.findViewById(R.id.button8);
 			
 			innerEmbossButton.setOnClickListener(new InnerEmbossListener(this));
 			outerEmbossButton.setOnClickListener(new OuterEmbossListener(this));
@@ -227,7 +227,7 @@ public class ThirdActivity extends Activity
 		try
 		{
 			setContentView(R.layout.activity_third);
-			adView = (AdView) this.findViewById(R.id.adView);
+			adView = this.findViewById(R.id.adView);
 			// The banner uses the same request setup as loadAdRequest.
 			AdRequest adRequest = new AdRequest.Builder().c("android_studio:ad_template").a(MainActivity.adRequestValue).build();
 			adView.loadAd(adRequest);
@@ -240,8 +240,8 @@ public class ThirdActivity extends Activity
 				folder.mkdirs();
 			}
 		
-			frameContainer=(FrameLayout)findViewById(R.id.totalframe);
-			photoView = (ImageView)findViewById(R.id.photo2);
+			frameContainer=findViewById(R.id.totalframe);
+			photoView = findViewById(R.id.photo2);
 		
 			// This screen needs the bitmap from the previous screen. finish() does not return, so
 			// the setup below still runs.
@@ -254,14 +254,14 @@ public class ThirdActivity extends Activity
 				this.finish();
 			}
 		
-			drawView = (MyView)findViewById(R.id.drawView);
+			drawView = findViewById(R.id.drawView);
 			drawView.initDrawing();
 		
-			glowButton = (ImageView)findViewById(R.id.glow);
-			rainbowButton = (ImageView)findViewById(R.id.rainbow);
-			embossButton = (ImageView)findViewById(R.id.emboss);
-			eraseButton = (ImageView)findViewById(R.id.erase);
-			saveButton = (ImageView)findViewById(R.id.save);
+			glowButton = findViewById(R.id.glow);
+			rainbowButton = findViewById(R.id.rainbow);
+			embossButton = findViewById(R.id.emboss);
+			eraseButton = findViewById(R.id.erase);
+			saveButton = findViewById(R.id.save);
 		
 			glowButton.setOnClickListener(new GlowButtonListener(this));
 			rainbowButton.setOnClickListener(new RainbowButtonListener(this));
